@@ -13,7 +13,7 @@ public class ServiceURL
      * appended to them extends the last segment instead.
      */
     public static String
-            Root = "https://panel.example/",
+            Root = System.getProperty("backend.root", "https://panel.example/"),
             Base = Root + "api/",
             Users = Base + "User/",
             Advertise = Base + "Advertisement/",

@@ -94,6 +94,7 @@ public class FormNasbActivity extends AppCompatActivity implements ILoadService,
     private Dialog LoadingDialog;
     private ILoadService iLoadService;
     private String CityName = "", CountyName = "";
+    private String PositionSerial = "";
     private int CityId, CountyId;
     /**
      * Replaced on every county and city load. The spinner handlers look up ids by name in these

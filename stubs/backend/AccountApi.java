@@ -1,0 +1,8 @@
+package backend;
+
+/** The stand-in's routes of one area of the API (see Backend). */
+class AccountApi {
+
+    static void install(Backend backend) {
+    }
+}
