@@ -319,7 +319,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
                     finish();
                     startActivity(new Intent(context, MainPageActivity.class));
 
-                    long exptime = System.currentTimeMillis() + (Integer.valueOf(tokenResultViewModel.getExpireTime()) * 60 * 60 * 1000);
+                    long exptime = System.currentTimeMillis() + (Integer.valueOf(tokenResultViewModel.getExpireTime()) * 60 * 60 * 1000L);
                     editor.putString(USERNAME, perDigits(Mobile));
                     editor.putString(PASSWORD, perDigits(Password));
                     editor.putString(EXPIRETIME, String.valueOf(exptime));
@@ -361,7 +361,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
                 } else {
                     TokenResultViewModel tokenResultViewModel = tokenResultFeedback.getValue();
 
-                    long exptime = System.currentTimeMillis() + (Integer.valueOf(tokenResultViewModel.getExpireTime()) * 60 * 60 * 1000);
+                    long exptime = System.currentTimeMillis() + (Integer.valueOf(tokenResultViewModel.getExpireTime()) * 60 * 60 * 1000L);
                     editor.putString(USERNAME, perDigits(Mobile));
                     editor.putString(PASSWORD, perDigits(Password));
                     editor.putString(EXPIRETIME, String.valueOf(exptime));

@@ -911,7 +911,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
 
 
                 TokenResultViewModel tokenResultViewModel = Result.getValue();
-                long Loginexpire = System.currentTimeMillis() + (Integer.valueOf(tokenResultViewModel.getExpireTime()) * 60 * 60 * 1000);
+                long Loginexpire = System.currentTimeMillis() + (Integer.valueOf(tokenResultViewModel.getExpireTime()) * 60 * 60 * 1000L);
                 editor.putString(USERNAME, ProfileMobileEditText.getText().toString());
                 editor.putString(PASSWORD, ProfilePasswordEditText.getText().toString());
                 editor.putString(EXPIRETIME, String.valueOf(Loginexpire));
