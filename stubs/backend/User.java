@@ -13,4 +13,6 @@ public class User {
     /** The SMS code that the real backend would send, and when it stops being valid (epoch ms). */
     public String VerifyCode;
     public long VerifyCodeExpire;
+    /** The reagent (referrer) code given at registration, if any. */
+    public String ReagentCodeUsage;
 }

@@ -339,7 +339,7 @@ public class LoginActivity extends Activity implements IPostService, ILoadServic
                     }.getType();
                     Feedback<TokenResultViewModel> feedback = gson.fromJson((String) result, type);
                     TokenResultViewModel tokenResoult1 = feedback.getValue();
-                    if (tokenResoult1.isActive()) {
+                    if (feedback.getStatus() != 5 || tokenResoult1.isActive()) {
                         if(feedback.getStatus()== 5)
                         {
                             finish();
