@@ -21,6 +21,7 @@ import project.taral.ir.Nasb.R;
 import project.taral.ir.Nasb.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,7 +108,7 @@ public class LoginTest {
         backend.userByMobile("09120000002").VerifyCodeExpire = 0;
         typeCode(code);
         awaitToast("اعتبار کد شما پایان یافته است.");
-        assertEquals(false, backend.userByMobile("09120000002").IsActive);
+        assertFalse(backend.userByMobile("09120000002").IsActive);
     }
 
     @Test
