@@ -13,4 +13,11 @@ public class User {
     /** The SMS code that the real backend would send, and when it stops being valid (epoch ms). */
     public String VerifyCode;
     public long VerifyCodeExpire;
+    /** The profile (UserApi): Persian dates as "YYYY/MM/DD" ("" or null when unknown). */
+    public String Phone;
+    public String Email;
+    public String AccountNumber;
+    public String BirthDatePersian;
+    public String MarriedDatePersian;
+    public java.util.List<project.taral.ir.Nasb.ViewModel.AddressViewModel> Addresses;
 }

@@ -1099,7 +1099,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
                             fullAddress+=" | "+getResources().getString(R.string.PostalCode)+" "+adressDetailViewModel.getPostalCode();
                         }
 
-                        if (ListAddressViewModels.get(ListAddressViewModels.size()-1).getRegion()!= 0) {
+                        if (adressDetailViewModel.getRegion()!= 0) {
                             fullAddress+=" | "+getResources().getString(R.string.MunicipalityRegion)+" "+adressDetailViewModel.getRegion();
                         }
 
