@@ -15,4 +15,11 @@ public class User {
     public long VerifyCodeExpire;
     /** The reagent (referrer) code given at registration, if any. */
     public String ReagentCodeUsage;
+    /** The profile (UserApi): Persian dates as "YYYY/MM/DD" ("" or null when unknown). */
+    public String Phone;
+    public String Email;
+    public String AccountNumber;
+    public String BirthDatePersian;
+    public String MarriedDatePersian;
+    public java.util.List<project.taral.ir.Nasb.ViewModel.AddressViewModel> Addresses;
 }
