@@ -48,6 +48,7 @@ class AccountApi {
             user.GroupId = form.getGroupId();
             user.ReagentCode = "R" + (1000 + user.Id);
             user.ReagentCodeUsage = form.getReagentCodeUsage();
+            user.AccountNumber = form.getAccountNumber();
             backend.users.add(user);
             sendCode(user, random);
             TokenResultViewModel result = tokenResult(backend, user);
