@@ -103,8 +103,7 @@ public class Backend {
         SellerApi.install(this);
         ArticleApi.install(this);
         UserApi.install(this);
-        ClubApi.install(this);
-        LotteryApi.install(this);
+        LotteryApi.install(this, ClubApi.install(this));
         OfferApi.install(this);
     }
 

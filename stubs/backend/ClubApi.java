@@ -1,8 +1,222 @@
 package backend;
 
-/** The stand-in's routes of one area of the API (see Backend). */
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import project.taral.ir.Nasb.Model.CustomerClubUsedModel;
+import project.taral.ir.Nasb.Share.PersianCalendarConverter;
+import project.taral.ir.Nasb.ViewModel.ArticleViewModel;
+import project.taral.ir.Nasb.ViewModel.CouponProductGiftLotteryCustomerClubRollViewModel;
+import project.taral.ir.Nasb.ViewModel.CustomerClubPointViewModels;
+import project.taral.ir.Nasb.ViewModel.ReportGiftLotteryViewModel;
+import project.taral.ir.Nasb.ViewModel.UserActionPointViewModel;
+
+/**
+ * The stand-in's routes of one area of the API (see Backend): the customer club. It keeps each
+ * user's ledger of earned and spent points, wallet and claims (seeded from "Points"), serves the
+ * award catalogue ("Awards", by group) and its claims, credits the installer's installations
+ * (read from "Services") once, and serves the club rules article ("ClubRules"). LotteryApi
+ * charges chance codes to the same ledger through the Club that install() returns.
+ */
 class ClubApi {
 
-    static void install(Backend backend) {
+    static final int POINTS_PER_HANDSET = 10;
+
+    /** One user's club account, as "Points" seeds it. */
+    static class Account {
+        int UserId;
+        double Wallet;
+        List<CustomerClubPointViewModels> Entries = new ArrayList<>();
+        List<ReportGiftLotteryViewModel> Claims = new ArrayList<>();
+        Set<Integer> CreditedServices = new HashSet<>();
+
+        int total(boolean used) {
+            int sum = 0;
+            for (CustomerClubPointViewModels entry : Entries) {
+                sum += entry.isCustomerClubUsed() == used ? entry.getPoints() : 0;
+            }
+            return sum;
+        }
+
+        int available() {
+            return total(false) - total(true);
+        }
+
+        CustomerClubPointViewModels add(int points, boolean used, int clubType, int rollType, String title, String date) {
+            CustomerClubPointViewModels entry = new CustomerClubPointViewModels();
+            entry.setId(Entries.size() + 1);
+            entry.setUserId(UserId);
+            entry.setPoints(points);
+            entry.setCustomerClubUsed(used);
+            entry.setCustomerClubType(clubType);
+            entry.setCustomerClubRollType(rollType);
+            entry.setTitle(title);
+            entry.setCreateDatePersian(date);
+            Entries.add(entry);
+            return entry;
+        }
+    }
+
+    /** An award of the catalogue, for the users of one group. */
+    static class Award extends CouponProductGiftLotteryCustomerClubRollViewModel {
+        int GroupId;
+
+        String title() {
+            return getCustomerClubRollType() == 1 ? getCouponTitle() : getCustomerClubRollType() == 2 ? getGiftLotteryTitle() : getProductName();
+        }
+    }
+
+    /** The club's state, shared with LotteryApi (which fills in the lotteries). */
+    static class Club {
+        final Map<Integer, Account> accounts = new HashMap<>();
+        final List<LotteryApi.Lottery> lotteries = new ArrayList<>();
+
+        Account of(User user) {
+            Account account = accounts.get(user.Id);
+            if (account == null) {
+                account = new Account();
+                account.UserId = user.Id;
+                accounts.put(user.Id, account);
+            }
+            return account;
+        }
+    }
+
+    /** Today as the app's Persian dates read, "1399/04/01". */
+    static String today() {
+        Calendar now = Calendar.getInstance();
+        PersianCalendarConverter date = new PersianCalendarConverter();
+        date.gregorianToPersian(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
+        return String.format("%d/%02d/%02d", date.getYear(), date.getMonth(), date.getDay());
+    }
+
+    /**
+     * The installations under "Services" (NasbApi's key) of this installer that are not yet
+     * credited, as ledger rows. Read tolerantly: the installer is "InstallerId", "UserServiceId"
+     * or "UserId"; the handsets are the rows of "ServiceDetailsList" that are not panels, or else
+     * "Count".
+     */
+    static Map<Integer, CustomerClubPointViewModels> pending(Backend backend, Account account) {
+        Map<Integer, CustomerClubPointViewModels> rows = new LinkedHashMap<>();
+        for (JsonObject service : backend.list("Services", JsonObject.class)) {
+            int installer = number(service, "InstallerId", number(service, "UserServiceId", number(service, "UserId", 0)));
+            int id = number(service, "Id", 0);
+            if (installer != account.UserId || account.CreditedServices.contains(id)) {
+                continue;
+            }
+            int handsets = number(service, "Count", 0);
+            if (service.has("ServiceDetailsList") && service.get("ServiceDetailsList").isJsonArray()) {
+                handsets = 0;
+                for (JsonElement row : service.getAsJsonArray("ServiceDetailsList")) {
+                    handsets += number(row.getAsJsonObject(), "IsPanel", 0) == 0 ? 1 : 0;
+                }
+            }
+            CustomerClubPointViewModels row = new CustomerClubPointViewModels();
+            row.setUserId(account.UserId);
+            row.setPoints(handsets * POINTS_PER_HANDSET);
+            row.setCustomerClubType(10);
+            row.setTitle("نصب " + handsets + " دستگاه");
+            row.setCreateDatePersian(service.has("CreatedDatePersian") ? service.get("CreatedDatePersian").getAsString() : today());
+            rows.put(id, row);
+        }
+        return rows;
+    }
+
+    private static int number(JsonObject object, String key, int otherwise) {
+        JsonElement value = object.get(key);
+        if (value == null || !value.isJsonPrimitive()) {
+            return otherwise;
+        }
+        return value.getAsJsonPrimitive().isBoolean() ? (value.getAsBoolean() ? 1 : 0) : value.getAsInt();
+    }
+
+    static Club install(Backend backend) {
+        Club club = new Club();
+        for (Account account : backend.list("Points", Account.class)) {
+            club.accounts.put(account.UserId, account);
+        }
+        List<Award> awards = backend.list("Awards", Award.class);
+
+        backend.route("GET", "api/CustomerClubPoint/Client/(GetPointsWallet|GetPoints)/\\d+", call -> {
+            Account account = club.of(call.user);
+            UserActionPointViewModel points = new UserActionPointViewModel();
+            points.setAvailablePoints(account.available());
+            points.setUsedPoints(account.total(true));
+            points.setUserWallet(account.Wallet);
+            points.setLottery(LotteryApi.open(club) != null);
+            if (call.group(1).equalsIgnoreCase("GetPoints")) {
+                points.setCustomerClubPointViewModels(account.Entries);
+            }
+            return Backend.ok(points);
+        });
+
+        backend.route("GET", "api/CouponProductGiftLotteryCustomerClubRoll/Client/\\d+/(\\d+)", call -> {
+            List<Award> catalogue = new ArrayList<>();
+            for (Award award : awards) {
+                if (award.GroupId == call.intGroup(1)) {
+                    catalogue.add(award);
+                }
+            }
+            return Backend.ok(catalogue);
+        });
+
+        backend.route("POST", "api/CustomerClubUsed/", call -> {
+            CustomerClubUsedModel claim = call.body(CustomerClubUsedModel.class);
+            Account account = club.of(call.user);
+            for (Award award : awards) {
+                if (award.getId() != claim.getCouponProductGiftLotteryCustomerClubRollId() || award.GroupId != call.user.GroupId) {
+                    continue;
+                }
+                if (account.available() < award.getPoint() || account.Wallet < award.getPrice()) {
+                    return Backend.feedback(5, "امتیاز یا موجودی کیف پول کافی نیست.", null);
+                }
+                account.add(award.getPoint(), true, 0, award.getCustomerClubRollType(), award.title(), today());
+                account.Wallet -= award.getPrice();
+                ReportGiftLotteryViewModel used = new ReportGiftLotteryViewModel();
+                used.setId(account.Claims.size() + 1);
+                used.setUserId(account.UserId);
+                used.setPoint(award.getPoint());
+                used.setGiftLotteryId(award.getGiftLotteryId());
+                used.setCoupenId(award.getCouponId());
+                used.setGiftLotteryTitle(award.title());
+                used.setCreatedDatePersian(today());
+                account.Claims.add(used);
+                return Backend.ok(award);
+            }
+            return Backend.feedback(5, "جایزه پیدا نشد.", null);
+        });
+
+        backend.route("GET", "api/CustomerClubUsed/Client/\\d+", call -> Backend.ok(club.of(call.user).Claims));
+
+        backend.route("GET", "api/CustomerClubPoint/Client/CalculatePointsInstaller/ByMarket/\\d+/(true|false)", call -> {
+            Account account = club.of(call.user);
+            Map<Integer, CustomerClubPointViewModels> rows = pending(backend, account);
+            if (!Boolean.parseBoolean(call.group(1).toLowerCase())) {
+                return Backend.ok(new ArrayList<>(rows.values()));
+            }
+            int points = 0;
+            for (Map.Entry<Integer, CustomerClubPointViewModels> row : rows.entrySet()) {
+                CustomerClubPointViewModels entry = row.getValue();
+                account.add(entry.getPoints(), false, 10, 0, entry.getTitle(), entry.getCreateDatePersian());
+                account.CreditedServices.add(row.getKey());
+                points += entry.getPoints();
+            }
+            String message = points > 0 ? points + " امتیاز به امتیازات شما افزوده شد." : "امتیازی برای افزودن نیست.";
+            return Backend.feedback(5, message, new ArrayList<>(rows.values()));
+        });
+
+        backend.route("GET", "api/Article/ByMarket/\\d+/5", call ->
+                Backend.ok(backend.data.has("ClubRules") ? Backend.GSON.fromJson(backend.data.get("ClubRules"), ArticleViewModel.class) : null));
+
+        return club;
     }
 }
