@@ -1,0 +1,110 @@
+package project.taral.ir.Nasb.Activity.Club;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import project.taral.ir.Nasb.R;
+import project.taral.ir.Nasb.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static project.taral.ir.Nasb.Activity.Club.CustomerClubTest.awaitToast;
+import static project.taral.ir.Nasb.Activity.Club.CustomerClubTest.home;
+import static project.taral.ir.Nasb.Activity.Club.CustomerClubTest.open;
+import static project.taral.ir.Nasb.Activity.Club.CustomerClubTest.row;
+import static project.taral.ir.Nasb.Activity.Club.CustomerClubTest.text;
+
+/** The club's lottery: chance codes, draws and winners (issue 13). */
+@RunWith(RobolectricTestRunner.class)
+public class LotteryTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.fresh();
+        StandIn.signIn("09120000001");
+    }
+
+    private static LotteryActivity lottery(int points) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LotteryActivity.class).putExtra("Points", points);
+        LotteryActivity lottery = Robolectric.buildActivity(LotteryActivity.class, intent).setup().get();
+        StandIn.await(() -> lottery.findViewById(R.id.Scrollview).getVisibility() == View.VISIBLE);
+        lottery.findViewById(R.id.GetPrizeCardView).performClick();
+        return lottery;
+    }
+
+    @Test
+    public void chanceCodesAreBoughtWithPoints() throws Exception {
+        LotteryActivity lottery = open(home("500"), R.id.LotteryLinearLayout, LotteryActivity.class);
+        StandIn.await(() -> lottery.findViewById(R.id.Scrollview).getVisibility() == View.VISIBLE);
+        assertEquals("تلویزیون 43 اینچ 50 امتیاز 1399/06/01 1399/05/25 1", text(lottery, R.id.TitleAwardLotteryTextView) + " " + text(lottery, R.id.PointTextView)
+                + " " + text(lottery, R.id.DateLotteryTextView) + " " + text(lottery, R.id.GetDateLotteryTextView) + " " + text(lottery, R.id.CountLuckLotteryTextView));
+        lottery.findViewById(R.id.GetPrizeCardView).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.DialogCustomerQuantityAddImage).performClick();
+        dialog.findViewById(R.id.DialogCustomerQuantityAddImage).performClick();
+        assertEquals("2 3 400", ((EditText) dialog.findViewById(R.id.DialogCustomerQuantityEditText)).getText() + " " + text(dialog.findViewById(R.id.MyCodeTextView).getRootView(), R.id.MyCodeTextView)
+                + " " + text(dialog.findViewById(R.id.MyPointsTextView).getRootView(), R.id.MyPointsTextView));
+        dialog.findViewById(R.id.DialogCustomerQuantityAcceptButton).performClick();
+        awaitToast("کدهای قرعه کشی با موفقیت برای شما ثبت گردید.");
+        assertEquals("3", text(lottery, R.id.CountLuckLotteryTextView));
+        home("400");
+    }
+
+    @Test
+    public void codesShortOfPointsOrPastTheLimitAreRefused() throws Exception {
+        lottery(30);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.DialogCustomerQuantityAddImage).performClick();
+        assertEquals("امتیاز شما برای دریافت کد شانس کافی نمی باشد.", text(dialog.findViewById(R.id.WarningTextView).getRootView(), R.id.WarningTextView));
+        LotteryActivity lottery = lottery(500);
+        dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.DialogCustomerQuantityEditText)).setText("5");
+        dialog.findViewById(R.id.DialogCustomerQuantityAcceptButton).performClick();
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("1", text(lottery, R.id.CountLuckLotteryTextView));
+    }
+
+    @Test
+    public void drawsShowTheirWinnersOrThatTheyAreNotDrawn() throws Exception {
+        WinnerClubActivity winners = open(home("500"), R.id.WinnerLinearLayout, WinnerClubActivity.class);
+        ListView list = winners.findViewById(R.id.LotteryDateListView);
+        StandIn.await(() -> list.getAdapter() != null);
+        android.widget.ListAdapter draws = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View drawn = draws.getView(0, null, list);
+        assertEquals("یخچال ساید بای ساید 1399/01/15", text(drawn, R.id.TitleLotteryDateTextView) + " " + text(drawn, R.id.DateLotteryDateTextView));
+        drawn.findViewById(R.id.HorizontalMTCardView).performClick();
+        RecyclerView names = ShadowDialog.getLatestDialog().findViewById(R.id.WinnerRecyclerView);
+        assertEquals(1, names.getAdapter().getItemCount());
+        assertEquals("731204", text(row(names, 0), R.id.CodeWinner));
+        draws.getView(1, null, list).findViewById(R.id.HorizontalMTCardView).performClick();
+        assertEquals("قرعه کشی انجام نشده است.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void winnersOfOneDrawShowTheirDetails() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListWinnerLotteryActivity.class).putExtra("LotteryId", 1);
+        ListWinnerLotteryActivity winners = Robolectric.buildActivity(ListWinnerLotteryActivity.class, intent).setup().get();
+        ListView list = winners.findViewById(R.id.WinnerListView);
+        StandIn.await(() -> list.getAdapter() != null);
+        View winner = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(0, null, list);
+        assertEquals("مریم کریمی 09120000002", text(winner, R.id.NameListWinnerTextView) + " " + text(winner, R.id.PhoneListWinnerTextView));
+        assertEquals("شما برنده یک یخچال ساید بای ساید شده اید.", text(winner, R.id.AwardListWinnerTextView));
+        assertEquals("آدرس : تهران، خیابان آزادی، پلاک 12", text(winner, R.id.AddressListWinnerTextView));
+    }
+}
