@@ -47,8 +47,9 @@ public class CustomerClubTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The text of the view with this id in row, or of row itself for id 0. */
     static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return ((TextView) (id == 0 ? row : row.findViewById(id))).getText().toString();
     }
 
     /** Lays the list out tall enough for every row and gives the row at position. */

@@ -57,8 +57,8 @@ public class LotteryTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.DialogCustomerQuantityAddImage).performClick();
         dialog.findViewById(R.id.DialogCustomerQuantityAddImage).performClick();
-        assertEquals("2 3 400", ((EditText) dialog.findViewById(R.id.DialogCustomerQuantityEditText)).getText() + " " + text(dialog.findViewById(R.id.MyCodeTextView).getRootView(), R.id.MyCodeTextView)
-                + " " + text(dialog.findViewById(R.id.MyPointsTextView).getRootView(), R.id.MyPointsTextView));
+        assertEquals("2 3 400", ((EditText) dialog.findViewById(R.id.DialogCustomerQuantityEditText)).getText() + " " + text(dialog.findViewById(R.id.MyCodeTextView), 0)
+                + " " + text(dialog.findViewById(R.id.MyPointsTextView), 0));
         dialog.findViewById(R.id.DialogCustomerQuantityAcceptButton).performClick();
         awaitToast("کدهای قرعه کشی با موفقیت برای شما ثبت گردید.");
         assertEquals("3", text(lottery, R.id.CountLuckLotteryTextView));
@@ -70,7 +70,7 @@ public class LotteryTest {
         lottery(30);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.DialogCustomerQuantityAddImage).performClick();
-        assertEquals("امتیاز شما برای دریافت کد شانس کافی نمی باشد.", text(dialog.findViewById(R.id.WarningTextView).getRootView(), R.id.WarningTextView));
+        assertEquals("امتیاز شما برای دریافت کد شانس کافی نمی باشد.", text(dialog.findViewById(R.id.WarningTextView), 0));
         LotteryActivity lottery = lottery(500);
         dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.DialogCustomerQuantityEditText)).setText("5");
