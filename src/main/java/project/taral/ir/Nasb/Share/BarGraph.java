@@ -240,9 +240,11 @@ public class BarGraph extends View {
                         listener.onClick(indexSelected);
                     }
                 }
-                indexSelected = -1;
             }
             index++;
+        }
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            indexSelected = -1;
         }
         // Rebuilding on both down and up first draws the highlight and then clears it.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_UP) {
