@@ -4,15 +4,19 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +43,6 @@ import project.taral.ir.Nasb.notifications.MyService;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +59,7 @@ public class NotificationTest {
                 .putString("ExpireTime", String.valueOf(System.currentTimeMillis() + 3600000L)).commit();
     }
 
-    private android.content.SharedPreferences prefs() {
+    private SharedPreferences prefs() {
         return app.getSharedPreferences("BombeKalaPref", Context.MODE_PRIVATE);
     }
 
@@ -77,11 +80,11 @@ public class NotificationTest {
         return shadowOf(app).getNextStartedService();
     }
 
-    /** Starts MyService as the receiver does and returns the system notification it posts. */
-    private Notification post() throws Exception {
+    /** Starts MyService with this intent, as the system does, and returns the system notification it posts. */
+    private Notification post(Intent start) throws Exception {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();
-        Robolectric.buildService(MyService.class, new Intent(MyService.ACTION_START_FOREGROUND_SERVICE)).create().startCommand(0, 1);
+        Robolectric.buildService(MyService.class, start).create().startCommand(0, 1);
         StandIn.await(() -> shadowOf(manager).size() > 0);
         return shadowOf(manager).getNotification(1);
     }
@@ -108,16 +111,17 @@ public class NotificationTest {
         Intent started = poll();
         assertEquals(MyService.class.getName(), started.getComponent().getClassName());
         String[] told = new String[1];
-        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app).registerReceiver(new android.content.BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 told[0] = intent.getStringExtra(MyService.JAVA_MESSAGE);
             }
-        }, new android.content.IntentFilter(MyService.JAVA_RESULT));
-        Notification shown = post();
+        }, new IntentFilter(MyService.JAVA_RESULT));
+        Notification shown = post(started);
         assertEquals("my_service", shown.getChannelId());
         assertEquals("کاتالوگ محصولات", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(1, prefs().getInt(MyService.NOTIFICATION_COUNT, 0));
+        assertEquals(1, Utilities.getNotificationCount());
         assertEquals(5, prefs().getInt(MyService.LAST_NOTIFICATION_ID, 0));
         StandIn.await(() -> "UpdateUser".equals(told[0]));
     }
@@ -131,11 +135,12 @@ public class NotificationTest {
 
     @Test
     public void tapOpensTheListInFrontElseSplashLeadsThereAndBackToTheMainPage() throws Exception {
-        Intent[] tap = shadowOf(post().contentIntent).getSavedIntents();
+        Intent[] tap = shadowOf(post(new Intent(MyService.ACTION_START_FOREGROUND_SERVICE)).contentIntent).getSavedIntents();
         assertEquals(NotificationActivity.class.getName(), tap[tap.length - 1].getComponent().getClassName());
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(
-                new ActivityManager.RunningAppProcessInfo("project.taral.ir.Nasb", 1, new String[0])));
-        tap = shadowOf(post().contentIntent).getSavedIntents();
+        ActivityManager.RunningAppProcessInfo behind = new ActivityManager.RunningAppProcessInfo("project.taral.ir.Nasb", 1, new String[0]);
+        behind.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(behind));
+        tap = shadowOf(post(new Intent(MyService.ACTION_START_FOREGROUND_SERVICE)).contentIntent).getSavedIntents();
         Intent splash = tap[tap.length - 1];
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
         Activity started = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();

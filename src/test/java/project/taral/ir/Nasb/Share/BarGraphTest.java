@@ -1,0 +1,73 @@
+package project.taral.ir.Nasb.Share;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.MotionEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BarGraphTest {
+
+    private static Bar bar(String name, float value, int color, BarStackSegment... segments) {
+        Bar bar = new Bar();
+        bar.setName(name);
+        bar.setValue(value);
+        bar.setColor(color);
+        bar.setStackedBar(segments.length > 0);
+        bar.setStackedValues(new ArrayList<>(Arrays.asList(segments)));
+        return bar;
+    }
+
+    /** True if a pixel of the name row under the bar from left to right is drawn. */
+    private static boolean named(Bitmap image, int left, int right) {
+        for (int x = left; x < right; x++) {
+            for (int y = 215; y < 240; y++) {
+                if (image.getPixel(x, y) != 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void drawsBarsScaledToTheTotalWithTheirNamesAndReportsTheTappedBar() {
+        BarGraph graph = new BarGraph(RuntimeEnvironment.getApplication());
+        graph.setBars(new ArrayList<>(Arrays.asList(bar("A", 2, Color.RED),
+                bar("B", 6, 0, new BarStackSegment(2, Color.BLUE), new BarStackSegment(4, Color.GREEN)))));
+        List<Integer> taps = new ArrayList<>();
+        graph.setOnBarClickedListener(taps::add);
+        graph.layout(0, 0, 200, 240);
+        Bitmap image = Bitmap.createBitmap(200, 240, Bitmap.Config.ARGB_8888);
+        graph.draw(new Canvas(image));
+
+        // 174 px share the total 8 above the baseline at 200: A is 2/8 of it, B's segments 2/8 and 6/8.
+        assertEquals(Color.RED, image.getPixel(50, 160));
+        assertEquals(0, image.getPixel(50, 150));
+        assertEquals(Color.BLUE, image.getPixel(150, 160));
+        assertEquals(Color.GREEN, image.getPixel(150, 150));
+        assertEquals(Color.GREEN, image.getPixel(150, 75));
+        assertEquals(0, image.getPixel(150, 65));
+        assertTrue(named(image, 0, 100) && named(image, 100, 200));
+
+        for (float x : new float[]{150, 50}) {
+            graph.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 190, 0));
+            graph.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 190, 0));
+        }
+        assertEquals(Arrays.asList(1, 0), taps);
+    }
+}
