@@ -1,0 +1,155 @@
+package project.taral.ir.Nasb.Activity.Nasb;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import project.taral.ir.Nasb.Activity.Barcode.BarcodeReaderActivity;
+import project.taral.ir.Nasb.Activity.MainPage.MainPageActivity;
+import project.taral.ir.Nasb.R;
+import project.taral.ir.Nasb.StandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FormNasbActivityTest {
+    private FormNasbActivity form;
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.fresh();
+        StandIn.signIn("09120000001");
+        form = Robolectric.buildActivity(FormNasbActivity.class, tile(R.id.NasbRelativeLayout)).setup().get();
+    }
+
+    /** The main page's tile with this id: the intent it starts. */
+    public static Intent tile(int id) {
+        MainPageActivity main = Robolectric.buildActivity(MainPageActivity.class).setup().get();
+        main.findViewById(id).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The text of the app's custom message dialog, once one has been shown. */
+    public static String message() throws InterruptedException {
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.MessageToastTextView) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.MessageToastTextView)).getText().toString();
+    }
+
+    public static String text(Activity parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+    }
+
+    /** Fills the address dialog that the screen's AddAddressButton opens and taps OK. */
+    public static Dialog address(Activity activity, int county, int city, String main, String side, String alley) throws InterruptedException {
+        activity.findViewById(R.id.AddAddressButton).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Spinner counties = dialog.findViewById(R.id.AddressDialogCountySpinner);
+        StandIn.await(() -> counties.getCount() > 2);
+        if (county > 0) {
+            select(counties, county);
+            select(dialog.findViewById(R.id.AddressDialogCitySpinner), city);
+        }
+        ((EditText) dialog.findViewById(R.id.AddressDialogMainStreetEditText)).setText(main);
+        ((EditText) dialog.findViewById(R.id.AddressDialogAdditionalEditText)).setText(side);
+        ((EditText) dialog.findViewById(R.id.AddressDialogAlleyEditText)).setText(alley);
+        dialog.findViewById(R.id.AddressDialogOkFrame).performClick();
+        return dialog;
+    }
+
+    /** Taps a picker button, searches the picker (when search is given), taps row and hands the answer back. */
+    private ListView pick(int button, String search, int row) throws InterruptedException {
+        form.findViewById(button).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+        Class<? extends Activity> type = button == R.id.SelectSellerButton ? SelectSellerActivity.class : SelectProductActivity.class;
+        Activity picker = Robolectric.buildActivity(type, started.intent).setup().get();
+        ListView list = picker.findViewById(R.id.SelectProductOfferListView);
+        StandIn.await(() -> list.getAdapter() != null);
+        if (search != null) {
+            ((EditText) picker.findViewById(R.id.EditSearch)).setText(search);
+            Object before = list.getAdapter();
+            picker.findViewById(R.id.search).performClick();
+            StandIn.await(() -> list.getAdapter() != before);
+        }
+        list.performItemClick(null, row, row);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(form).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        return list;
+    }
+
+    private String row(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.ListItemSelectedProductTextView)).getText().toString();
+    }
+
+    /** The text of a row's child view. */
+    public static String cell(View row, int child) {
+        return ((TextView) ((ViewGroup) row).getChildAt(child)).getText().toString();
+    }
+
+    private EditText serial(int row) {
+        return (EditText) ((ViewGroup) ((ViewGroup) form.findViewById(R.id.ProductLinearLayout)).getChildAt(3 * row + 1)).getChildAt(0);
+    }
+
+    private void fill(int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void pickingSellersListsOnlyMineSearchesThemAndAddsTheTappedOnce() throws Exception {
+        ListView list = pick(R.id.SelectSellerButton, null, 1);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("حسن موسوی", row(list, 1));
+        ViewGroup sellers = form.findViewById(R.id.SellerLinearLayout);
+        assertEquals("الکترونیک پارس", cell(sellers.getChildAt(0), 0));
+
+        list = pick(R.id.SelectSellerButton, "نور", 0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("رضا احمدی", cell(sellers.getChildAt(1), 1));
+
+        pick(R.id.SelectSellerButton, "احمدی", 0);
+        assertEquals("فروشنده مورد نظر قبلا اضافه شده است", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, sellers.getChildCount());
+    }
+
+    @Test
+    public void pickingAHandsetAddsASerialRowAndAPanelFillsThePanelLine() throws Exception {
+        ListView list = pick(R.id.SelectProductButton, null, 1);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("سریال", serial(0).getHint().toString());
+        pick(R.id.SelectProductButton, "سامسونگ", 0);
+        assertEquals("گوشی سامسونگ A10", cell((View) serial(1).getParent(), 1));
+
+        list = pick(R.id.SelectPanelButton, "100", 0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("پنل خورشیدی 100 وات", text(form, R.id.PanelNameTextView));
+    }
+}
