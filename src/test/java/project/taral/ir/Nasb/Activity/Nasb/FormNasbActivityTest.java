@@ -33,6 +33,7 @@ import project.taral.ir.Nasb.R;
 import project.taral.ir.Nasb.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,13 +55,20 @@ public class FormNasbActivityTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** The text of the app's custom message dialog, once one has been shown. */
+    /** The text of the app's custom message dialog, once one shows; it is closed then. */
     public static String message() throws InterruptedException {
-        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.MessageToastTextView) != null);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.MessageToastTextView)).getText().toString();
+        StandIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.MessageToastTextView) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.dismiss();
+        return ((TextView) dialog.findViewById(R.id.MessageToastTextView)).getText().toString();
     }
 
     public static String text(Activity parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
@@ -151,5 +159,107 @@ public class FormNasbActivityTest {
         list = pick(R.id.SelectPanelButton, "100", 0);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("پنل خورشیدی 100 وات", text(form, R.id.PanelNameTextView));
+    }
+
+    @Test
+    public void aScannedSerialFillsTheRowWhoseBarcodeWasTapped() throws Exception {
+        pick(R.id.SelectProductButton, null, 0);
+        pick(R.id.SelectProductButton, null, 1);
+        View barcode = ((ViewGroup) ((ViewGroup) form.findViewById(R.id.ProductLinearLayout)).getChildAt(5)).getChildAt(0);
+        barcode.performClick();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(form).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(5, shadowOf(form).getNextStartedActivityForResult().requestCode);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        barcode.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+        BarcodeReaderActivity scanner = Robolectric.buildActivity(BarcodeReaderActivity.class, started.intent).setup().get();
+        scanner.handleResult(new Result("SN-7001", null, null, BarcodeFormat.CODE_128));
+        assertTrue(scanner.isFinishing());
+        shadowOf(form).receiveResult(started.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals("SN-7001", serial(1).getText().toString());
+        assertEquals("", serial(0).getText().toString());
+    }
+
+    @Test
+    public void theAddressDialogOffersTheCountysCitiesAndWritesTheSummary() throws Exception {
+        Dialog dialog = address(form, 1, 2, "امام", "شریعتی", "کوچه 3");
+        assertEquals(3, ((Spinner) dialog.findViewById(R.id.AddressDialogCitySpinner)).getCount());
+        assertFalse(dialog.isShowing());
+        assertEquals("اصفهان - نجف آباد - امام - شریعتی - کوچه 3", text(form, R.id.AddressTextView));
+    }
+
+    @Test
+    public void theAddressDialogAsksForEachStreetAndTheCity() throws Exception {
+        Dialog dialog = address(form, 0, 0, "", "", "");
+        assertEquals(form.getString(R.string.EnterMainStreet), ShadowToast.getTextOfLatestToast());
+        String[] asks = {"خیابان فرعی را وارد نمایید", "کوچه را وارد نمایید", form.getString(R.string.EnterCity)};
+        int[] fields = {R.id.AddressDialogMainStreetEditText, R.id.AddressDialogAdditionalEditText, R.id.AddressDialogAlleyEditText};
+        for (int i = 0; i < 3; i++) {
+            ((EditText) dialog.findViewById(fields[i])).setText("x");
+            dialog.findViewById(R.id.AddressDialogOkFrame).performClick();
+            assertEquals(asks[i], ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(dialog.isShowing());
+        assertEquals("", text(form, R.id.AddressTextView));
+    }
+
+    @Test
+    public void sendingStoresTheInstallationWhichThenHeadsTheCompletedList() throws Exception {
+        pick(R.id.SelectSellerButton, null, 0);
+        pick(R.id.SelectProductButton, null, 1);
+        serial(0).setText("SN-9001");
+        pick(R.id.SelectPanelButton, null, 0);
+        fill(R.id.InstallCountEditText, "1");
+        fill(R.id.MobileEditText, "09125550001");
+        fill(R.id.UsernameEditText, "کاوه");
+        fill(R.id.FamilyEditText, "صالحی");
+        address(form, 1, 1, "چهارباغ", "عباسی", "کوچه 9");
+        form.findViewById(R.id.SubmitButton).performClick();
+        assertEquals("نصب با موفقیت ثبت شد", message());
+
+        ShowNasbCompleteActivity list = Robolectric.buildActivity(ShowNasbCompleteActivity.class, tile(R.id.NasbCompleteRelativeLayout)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.ShowNasbRecyclerView);
+        StandIn.await(() -> rows.getAdapter() != null);
+        View row = ShowNasbCompleteActivityTest.row(rows, 0);
+        assertEquals("شماره نصب 3", text(row, R.id.NumberNasbTextView));
+        assertEquals("کاوه صالحی", text(row, R.id.UserNameTextView));
+        assertEquals("اصفهان - اصفهان - چهارباغ - عباسی - کوچه 9", text(row, R.id.AddressTextView));
+    }
+
+    private String send() {
+        form.findViewById(R.id.SubmitButton).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void sendingAsksForWhatIsMissingAndPaintsAnInstalledSerialRed() throws Exception {
+        assertEquals("گوشی خود را انتخاب نمایید", send());
+        pick(R.id.SelectProductButton, null, 0);
+        assertEquals("سریال گوشی خود را وارد نمایید", send());
+        serial(0).setText("SN-1001");
+        assertEquals("تعداد نصب را مشخص نمایید", send());
+        fill(R.id.InstallCountEditText, "2");
+        assertEquals("شماره همراه را وارد نمایید", send());
+        fill(R.id.MobileEditText, "19125550003");
+        send();
+        assertEquals(form.getString(R.string.EnterMobileWarning), ((EditText) form.findViewById(R.id.MobileEditText)).getError().toString());
+        fill(R.id.MobileEditText, "09125550003");
+        assertEquals("یکی از مشخصات مصرف کننده را وارد نمایید", send());
+        fill(R.id.FamilyEditText, "صالحی");
+        assertEquals("ادرس مصرف کننده را وارد نمایید", send());
+        address(form, 2, 1, "ولیعصر", "توانیر", "کوچه 1");
+        assertEquals("تعداد نصب ها با تعداد گوشی های انتخاب شده یکسان نمی باشد.", send());
+        fill(R.id.InstallCountEditText, "1");
+        assertEquals("نام را وارد نمایید", send());
+        fill(R.id.UsernameEditText, "کاوه");
+        form.findViewById(R.id.SubmitButton).performClick();
+        assertEquals("سریال مشخص شده نامعتبر است یا قبلا نصب شده است", message());
+        assertEquals(form.getResources().getColor(R.color.RegularRed), serial(0).getCurrentTextColor());
+
+        pick(R.id.SelectProductButton, null, 0);
+        serial(1).setText("SN-1001");
+        fill(R.id.InstallCountEditText, "2");
+        assertEquals("یک گوشی با سریال تکراری وارد کرده اید", send());
     }
 }
