@@ -224,6 +224,7 @@ public class FormNasbActivityTest {
         View row = ShowNasbCompleteActivityTest.row(rows, 0);
         assertEquals("شماره نصب 3", text(row, R.id.NumberNasbTextView));
         assertEquals("کاوه صالحی", text(row, R.id.UserNameTextView));
+        assertTrue(text(row, R.id.DateTextView).matches("14\\d\\d/\\d\\d/\\d\\d"));
         assertEquals("اصفهان - اصفهان - چهارباغ - عباسی - کوچه 9", text(row, R.id.AddressTextView));
     }
 
