@@ -139,7 +139,7 @@ public class FormNasbActivityTest {
         ViewGroup sellers = form.findViewById(R.id.SellerLinearLayout);
         assertEquals("الکترونیک پارس", cell(sellers.getChildAt(0), 0));
 
-        list = pick(R.id.SelectSellerButton, "نور", 0);
+        list = pick(R.id.SelectSellerButton, "رضا احمدی", 0);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("رضا احمدی", cell(sellers.getChildAt(1), 1));
 
