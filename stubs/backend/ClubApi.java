@@ -1,7 +1,5 @@
 package backend;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -18,13 +16,15 @@ import project.taral.ir.Nasb.ViewModel.ArticleViewModel;
 import project.taral.ir.Nasb.ViewModel.CouponProductGiftLotteryCustomerClubRollViewModel;
 import project.taral.ir.Nasb.ViewModel.CustomerClubPointViewModels;
 import project.taral.ir.Nasb.ViewModel.ReportGiftLotteryViewModel;
+import project.taral.ir.Nasb.ViewModel.ServiceDetailsViewModel;
+import project.taral.ir.Nasb.ViewModel.ServiceGetViewModel;
 import project.taral.ir.Nasb.ViewModel.UserActionPointViewModel;
 
 /**
  * The stand-in's routes of one area of the API (see Backend): the customer club. It keeps each
  * user's ledger of earned and spent points, wallet and claims (seeded from "Points"), serves the
  * award catalogue ("Awards", by group) and its claims, credits the installer's installations
- * (read from "Services") once, and serves the club rules article ("ClubRules"). LotteryApi
+ * (NasbApi's "Services") once, and serves the club rules article ("ClubRules"). LotteryApi
  * charges chance codes to the same ledger through the Club that install() returns.
  */
 class ClubApi {
@@ -100,43 +100,28 @@ class ClubApi {
     }
 
     /**
-     * The installations under "Services" (NasbApi's key) of this installer that are not yet
-     * credited, as ledger rows. Read tolerantly: the installer is "InstallerId", "UserServiceId"
-     * or "UserId"; the handsets are the rows of "ServiceDetailsList" that are not panels, or else
-     * "Count".
+     * The installations that NasbApi keeps under "Services" of this installer (UserServiceId) that
+     * are not yet credited, as ledger rows: each handset (a row that is not a panel) earns points.
      */
     static Map<Integer, CustomerClubPointViewModels> pending(Backend backend, Account account) {
         Map<Integer, CustomerClubPointViewModels> rows = new LinkedHashMap<>();
-        for (JsonObject service : backend.list("Services", JsonObject.class)) {
-            int installer = number(service, "InstallerId", number(service, "UserServiceId", number(service, "UserId", 0)));
-            int id = number(service, "Id", 0);
-            if (installer != account.UserId || account.CreditedServices.contains(id)) {
+        for (ServiceGetViewModel service : backend.list("Services", ServiceGetViewModel.class)) {
+            if (service.getUserServiceId() != account.UserId || account.CreditedServices.contains(service.getId())) {
                 continue;
             }
-            int handsets = number(service, "Count", 0);
-            if (service.has("ServiceDetailsList") && service.get("ServiceDetailsList").isJsonArray()) {
-                handsets = 0;
-                for (JsonElement row : service.getAsJsonArray("ServiceDetailsList")) {
-                    handsets += number(row.getAsJsonObject(), "IsPanel", 0) == 0 ? 1 : 0;
-                }
+            int handsets = 0;
+            for (ServiceDetailsViewModel detail : service.getServiceDetailsList()) {
+                handsets += detail.isPanel() ? 0 : 1;
             }
             CustomerClubPointViewModels row = new CustomerClubPointViewModels();
             row.setUserId(account.UserId);
             row.setPoints(handsets * POINTS_PER_HANDSET);
             row.setCustomerClubType(10);
             row.setTitle("نصب " + handsets + " دستگاه");
-            row.setCreateDatePersian(service.has("CreatedDatePersian") ? service.get("CreatedDatePersian").getAsString() : today());
-            rows.put(id, row);
+            row.setCreateDatePersian(service.getCreatedDatePersian());
+            rows.put(service.getId(), row);
         }
         return rows;
-    }
-
-    private static int number(JsonObject object, String key, int otherwise) {
-        JsonElement value = object.get(key);
-        if (value == null || !value.isJsonPrimitive()) {
-            return otherwise;
-        }
-        return value.getAsJsonPrimitive().isBoolean() ? (value.getAsBoolean() ? 1 : 0) : value.getAsInt();
     }
 
     static Club install(Backend backend) {

@@ -106,6 +106,8 @@ class NasbApi {
             service.setUserServiceId(call.user.Id);
             service.setFullNameUserService(call.user.FirstName + " " + call.user.LastName);
             services.add(service);
+            // The club (ClubApi) credits installations from this key.
+            backend.data.add("Services", Backend.GSON.toJsonTree(services));
             return Backend.feedback(5, "نصب با موفقیت ثبت شد", view(backend, products, service));
         });
     }

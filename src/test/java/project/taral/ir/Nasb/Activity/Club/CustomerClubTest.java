@@ -154,8 +154,8 @@ public class CustomerClubTest {
 
     @Test
     public void scoringCreditsTheInstallationsOnce() throws Exception {
-        backend.data.add("Services", Backend.GSON.fromJson("[{\"Id\": 1, \"InstallerId\": 1, \"CreatedDatePersian\": \"1399/04/01\","
-                + " \"ServiceDetailsList\": [{\"IsPanel\": false}, {\"IsPanel\": false}, {\"IsPanel\": true}]}, {\"Id\": 2, \"InstallerId\": 2, \"Count\": 3}]", JsonElement.class));
+        backend.data.add("Services", Backend.GSON.fromJson("[{\"Id\": 1, \"UserServiceId\": 1, \"CreatedDatePersian\": \"1399/04/01\","
+                + " \"ServiceDetailsList\": [{\"IsPanel\": false}, {\"IsPanel\": false}, {\"IsPanel\": true}]}, {\"Id\": 2, \"UserServiceId\": 2, \"ServiceDetailsList\": [{\"IsPanel\": false}]}]", JsonElement.class));
         ScoringActivity scoring = open(home("500"), R.id.ScoringRelativeLayout, ScoringActivity.class);
         RecyclerView list = scoring.findViewById(R.id.ScoringRecyclerView);
         StandIn.await(() -> list.getAdapter() != null);
