@@ -49,7 +49,7 @@ import project.taral.ir.Nasb.Share.Utilities;
 import project.taral.ir.Nasb.StandIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,7 +129,7 @@ public class MainPageActivityTest {
         MainPageActivity page = open();
         awaitPolls(1);
         assertEquals(page.getString(R.string.TryAgain), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private ViewFlipper slider(MainPageActivity page) throws InterruptedException {
