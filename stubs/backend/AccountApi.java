@@ -95,7 +95,7 @@ class AccountApi {
         System.out.println("SMS to " + user.Mobile + ": " + user.VerifyCode);
     }
 
-    private static TokenResultViewModel tokenResult(Backend backend, User user) {
+    static TokenResultViewModel tokenResult(Backend backend, User user) {
         TokenResultViewModel result = new TokenResultViewModel();
         result.setUserId(user.Id);
         result.setGroupId(user.GroupId);

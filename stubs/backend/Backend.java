@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -23,6 +24,11 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import project.taral.ir.Nasb.Share.PersianCalendarConverter;
+import project.taral.ir.Nasb.ViewModel.AddressViewModel;
+import project.taral.ir.Nasb.ViewModel.CityViewModel;
+import project.taral.ir.Nasb.ViewModel.CountyViewModel;
 
 /**
  * Stand-in for the app's backend (everything behind ServiceURL), which can't be had: a small HTTP
@@ -155,6 +161,28 @@ public class Backend {
             }
         }
         return null;
+    }
+
+    /** Fills an address's CountyId, ProvinceId and FullState ("county | city") from its CityId. */
+    public void place(AddressViewModel address) {
+        List<CountyViewModel> counties = list("Counties", CountyViewModel.class);
+        for (CityViewModel city : list("Cities", CityViewModel.class)) {
+            for (CountyViewModel county : counties) {
+                if (city.getId() == address.getCityId() && county.getId() == city.getCountyId()) {
+                    address.setCountyId(county.getId());
+                    address.setProvinceId(county.getProvinceId());
+                    address.setFullState(county.getCountyName() + " | " + city.getCityName());
+                }
+            }
+        }
+    }
+
+    /** Today as the app's Persian dates read, "1405/09/26". */
+    public static String today() {
+        LocalDate today = LocalDate.now();
+        PersianCalendarConverter date = new PersianCalendarConverter();
+        date.gregorianToPersian(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
+        return String.format("%04d/%02d/%02d", date.getYear(), date.getMonth(), date.getDay());
     }
 
     public static Map<String, Object> feedback(int status, String message, Object value) {

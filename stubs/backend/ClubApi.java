@@ -2,7 +2,6 @@ package backend;
 
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -11,7 +10,6 @@ import java.util.Map;
 import java.util.Set;
 
 import project.taral.ir.Nasb.Model.CustomerClubUsedModel;
-import project.taral.ir.Nasb.Share.PersianCalendarConverter;
 import project.taral.ir.Nasb.ViewModel.ArticleViewModel;
 import project.taral.ir.Nasb.ViewModel.CouponProductGiftLotteryCustomerClubRollViewModel;
 import project.taral.ir.Nasb.ViewModel.CustomerClubPointViewModels;
@@ -91,14 +89,6 @@ class ClubApi {
         }
     }
 
-    /** Today as the app's Persian dates read, "1399/04/01". */
-    static String today() {
-        Calendar now = Calendar.getInstance();
-        PersianCalendarConverter date = new PersianCalendarConverter();
-        date.gregorianToPersian(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH));
-        return String.format("%d/%02d/%02d", date.getYear(), date.getMonth(), date.getDay());
-    }
-
     /**
      * The installations that NasbApi keeps under "Services" of this installer (UserServiceId) that
      * are not yet credited, as ledger rows: each handset (a row that is not a panel) earns points.
@@ -164,7 +154,7 @@ class ClubApi {
                 if (account.available() < award.getPoint() || account.Wallet < award.getPrice()) {
                     return Backend.feedback(5, "امتیاز یا موجودی کیف پول کافی نیست.", null);
                 }
-                account.add(award.getPoint(), true, 0, award.getCustomerClubRollType(), award.title(), today());
+                account.add(award.getPoint(), true, 0, award.getCustomerClubRollType(), award.title(), Backend.today());
                 account.Wallet -= award.getPrice();
                 ReportGiftLotteryViewModel used = new ReportGiftLotteryViewModel();
                 used.setId(account.Claims.size() + 1);
@@ -173,7 +163,7 @@ class ClubApi {
                 used.setGiftLotteryId(award.getGiftLotteryId());
                 used.setCoupenId(award.getCouponId());
                 used.setGiftLotteryTitle(award.title());
-                used.setCreatedDatePersian(today());
+                used.setCreatedDatePersian(Backend.today());
                 account.Claims.add(used);
                 return Backend.ok(award);
             }

@@ -109,7 +109,7 @@ class LotteryApi {
                 } while (!taken.add(code.LotteryCode));
                 lottery.Codes.add(code);
             }
-            account.add(cost, true, 0, 3, "کد شانس " + lottery.Gift.getTitle(), ClubApi.today());
+            account.add(cost, true, 0, 3, "کد شانس " + lottery.Gift.getTitle(), Backend.today());
             LotteryCodeModel answer = new LotteryCodeModel();
             answer.setGiftLotteryId(lottery.Gift.getId());
             answer.setMarketId(0);

@@ -1,10 +1,8 @@
 package backend;
 
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import project.taral.ir.Nasb.Share.PersianCalendarConverter;
 import project.taral.ir.Nasb.ViewModel.AbstractProductViewModel;
 import project.taral.ir.Nasb.ViewModel.AllAddressViewModel;
 import project.taral.ir.Nasb.ViewModel.CityViewModel;
@@ -93,10 +91,7 @@ class NasbApi {
                     sellers.add(seller);
                 }
             }
-            LocalDate today = LocalDate.now();
-            PersianCalendarConverter persian = new PersianCalendarConverter();
-            persian.gregorianToPersian(today.getYear(), today.getMonthValue(), today.getDayOfMonth());
-            service.setCreatedDatePersian(String.format("%04d/%02d/%02d", persian.getYear(), persian.getMonth(), persian.getDay()));
+            service.setCreatedDatePersian(Backend.today());
             service.setCount(sent.getCount());
             service.setUserNameManagment(sent.getUserNameManagment());
             service.setCustomer(customer);

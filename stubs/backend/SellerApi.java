@@ -4,8 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import project.taral.ir.Nasb.ViewModel.AddressViewModel;
-import project.taral.ir.Nasb.ViewModel.CityViewModel;
-import project.taral.ir.Nasb.ViewModel.CountyViewModel;
 import project.taral.ir.Nasb.ViewModel.SellerViewModel;
 
 /**
@@ -18,8 +16,6 @@ class SellerApi {
 
     static void install(Backend backend) {
         List<SellerViewModel> sellers = backend.list("Sellers", SellerViewModel.class);
-        List<CountyViewModel> counties = backend.list("Counties", CountyViewModel.class);
-        List<CityViewModel> cities = backend.list("Cities", CityViewModel.class);
         int[] next = {0, 0};
         for (SellerViewModel seller : sellers) {
             next[0] = Math.max(next[0], seller.getId());
@@ -32,7 +28,7 @@ class SellerApi {
             List<SellerViewModel> mine = new ArrayList<>();
             for (SellerViewModel seller : sellers) {
                 if (seller.getUserRegisterId() == call.user.Id) {
-                    mine.add(view(seller, counties, cities));
+                    mine.add(view(backend, seller));
                 }
             }
             return Backend.ok(mine.subList(Math.min(call.intGroup(1), mine.size()), Math.min(call.intGroup(1) + call.intGroup(2), mine.size())));
@@ -43,7 +39,7 @@ class SellerApi {
             List<SellerViewModel> found = new ArrayList<>();
             for (SellerViewModel seller : sellers) {
                 if (seller.getUserRegisterId() == call.user.Id && (seller.getName() + " " + seller.getFamily() + "\n" + seller.getMarketName() + "\n" + seller.getMobile()).contains(text)) {
-                    found.add(view(seller, counties, cities));
+                    found.add(view(backend, seller));
                 }
             }
             return Backend.ok(found);
@@ -51,7 +47,7 @@ class SellerApi {
 
         backend.route("GET", "api/Seller/(\\d+)", call -> {
             SellerViewModel seller = find(sellers, call.intGroup(1), call.user.Id);
-            return seller == null ? Backend.feedback(4, "فروشنده یافت نشد", null) : Backend.ok(view(seller, counties, cities));
+            return seller == null ? Backend.feedback(4, "فروشنده یافت نشد", null) : Backend.ok(view(backend, seller));
         });
 
         backend.route("POST", "api/Seller/", call -> {
@@ -66,7 +62,7 @@ class SellerApi {
             store(seller, seller.getAddresses(), next);
             sellers.add(seller);
             backend.data.add("Sellers", Backend.GSON.toJsonTree(sellers));
-            return Backend.feedback(5, "فروشنده با موفقیت ثبت شد", view(seller, counties, cities));
+            return Backend.feedback(5, "فروشنده با موفقیت ثبت شد", view(backend, seller));
         });
 
         backend.route("PUT", "api/Seller/", call -> {
@@ -82,7 +78,7 @@ class SellerApi {
             seller.setMarketName(changed.getMarketName());
             store(seller, changed.getAddresses(), next);
             backend.data.add("Sellers", Backend.GSON.toJsonTree(sellers));
-            return Backend.feedback(5, "اطلاعات فروشنده ویرایش شد", view(seller, counties, cities));
+            return Backend.feedback(5, "اطلاعات فروشنده ویرایش شد", view(backend, seller));
         });
     }
 
@@ -111,20 +107,10 @@ class SellerApi {
     }
 
     /** A copy to answer with: each address gets CountyId and FullState from its city. */
-    private static SellerViewModel view(SellerViewModel seller, List<CountyViewModel> counties, List<CityViewModel> cities) {
+    private static SellerViewModel view(Backend backend, SellerViewModel seller) {
         SellerViewModel copy = Backend.GSON.fromJson(Backend.GSON.toJson(seller), SellerViewModel.class);
         for (AddressViewModel address : copy.getAddresses()) {
-            for (CityViewModel city : cities) {
-                if (city.getId() == address.getCityId()) {
-                    for (CountyViewModel county : counties) {
-                        if (county.getId() == city.getCountyId()) {
-                            address.setCountyId(county.getId());
-                            address.setProvinceId(county.getProvinceId());
-                            address.setFullState(county.getCountyName() + " | " + city.getCityName());
-                        }
-                    }
-                }
-            }
+            backend.place(address);
         }
         return copy;
     }

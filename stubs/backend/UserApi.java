@@ -5,9 +5,6 @@ import java.util.List;
 import java.util.Locale;
 
 import project.taral.ir.Nasb.ViewModel.AddressViewModel;
-import project.taral.ir.Nasb.ViewModel.CityViewModel;
-import project.taral.ir.Nasb.ViewModel.CountyViewModel;
-import project.taral.ir.Nasb.ViewModel.TokenResultViewModel;
 import project.taral.ir.Nasb.ViewModel.UserRegisterViewModel;
 import project.taral.ir.Nasb.ViewModel.UserViewModel;
 
@@ -20,12 +17,8 @@ class UserApi {
 
     static final int GUEST_GROUP = 1;
     static final int MEMBER_GROUP = 1023;
-    /** How long a token lasts, in whole hours as the app expects. */
-    static final int EXPIRE_HOURS = 24;
 
     static void install(Backend backend) {
-        List<CountyViewModel> counties = backend.list("Counties", CountyViewModel.class);
-        List<CityViewModel> cities = backend.list("Cities", CityViewModel.class);
         int[] lastAddressId = {0};
         for (User user : backend.users) {
             for (AddressViewModel address : addresses(user)) {
@@ -48,15 +41,7 @@ class UserApi {
             view.setBirthDatePersian(user.BirthDatePersian == null ? "" : user.BirthDatePersian);
             view.setMarriedDatePersian(user.MarriedDatePersian == null ? "" : user.MarriedDatePersian);
             for (AddressViewModel address : addresses(user)) {
-                for (CityViewModel city : cities) {
-                    for (CountyViewModel county : counties) {
-                        if (city.getId() == address.getCityId() && county.getId() == city.getCountyId()) {
-                            address.setCountyId(county.getId());
-                            address.setProvinceId(county.getProvinceId());
-                            address.setFullState(county.getCountyName() + " | " + city.getCityName());
-                        }
-                    }
-                }
+                backend.place(address);
             }
             view.setAddresses(addresses(user));
             return Backend.ok(view);
@@ -106,16 +91,7 @@ class UserApi {
             }
             user.Addresses = kept;
 
-            TokenResultViewModel token = new TokenResultViewModel();
-            token.setUserId(user.Id);
-            token.setGroupId(user.GroupId);
-            token.setFirstName(user.FirstName);
-            token.setLastName(user.LastName);
-            token.setReagentCode(user.ReagentCode);
-            token.setActive(user.IsActive);
-            token.setExpireTime(String.valueOf(EXPIRE_HOURS));
-            token.setToken(backend.issueToken(user));
-            return Backend.ok(token);
+            return Backend.ok(AccountApi.tokenResult(backend, user));
         });
     }
 
