@@ -1,5 +1,9 @@
 package project.taral.ir.Nasb;
 
+import android.content.Context;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -7,7 +11,11 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.User;
+import project.taral.ir.Nasb.Activity.Login.LoginActivity;
+import project.taral.ir.Nasb.Activity.Splash.SplashActivity;
 import project.taral.ir.Nasb.Share.Utilities;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the backend stand-in in-process, once, and points ServiceURL.Root at it; each test gets
@@ -36,6 +44,14 @@ public final class StandIn {
         Utilities.setFullName(user.FirstName + " " + user.LastName);
         Utilities.setReagentCode(user.ReagentCode);
         return user;
+    }
+
+    /** Opens the login screen from the launcher, as after the intro. */
+    public static LoginActivity openLogin() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("BombeKalaPref", Context.MODE_PRIVATE).edit()
+                .putBoolean("FirstTime", false).commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
     /** Runs the main looper until done holds, as Volley's answers arrive there; 10 s at most. */

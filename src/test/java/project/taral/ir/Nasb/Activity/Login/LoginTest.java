@@ -1,22 +1,18 @@
 package project.taral.ir.Nasb.Activity.Login;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 import project.taral.ir.Nasb.Activity.MainPage.MainPageActivity;
-import project.taral.ir.Nasb.Activity.Splash.SplashActivity;
 import project.taral.ir.Nasb.R;
 import project.taral.ir.Nasb.StandIn;
 
@@ -33,10 +29,7 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         backend = StandIn.fresh();
-        RuntimeEnvironment.getApplication().getSharedPreferences("BombeKalaPref", Context.MODE_PRIVATE).edit()
-                .putBoolean("FirstTime", false).commit();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        login = StandIn.openLogin();
     }
 
     private void logIn(String mobile, String password) {

@@ -1,7 +1,6 @@
 package project.taral.ir.Nasb.Activity.Login;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import java.nio.charset.StandardCharsets;
 import backend.Backend;
 import backend.User;
 import project.taral.ir.Nasb.Activity.MainPage.MainPageActivity;
-import project.taral.ir.Nasb.Activity.Splash.SplashActivity;
 import project.taral.ir.Nasb.R;
 import project.taral.ir.Nasb.StandIn;
 
@@ -40,10 +38,7 @@ public class RegisterTest {
     @Before
     public void setUp() throws Exception {
         backend = StandIn.fresh();
-        RuntimeEnvironment.getApplication().getSharedPreferences("BombeKalaPref", Context.MODE_PRIVATE).edit()
-                .putBoolean("FirstTime", false).commit();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        LoginActivity login = StandIn.openLogin();
         login.findViewById(R.id.RegisterButton).performClick();
         controller = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         register = controller.get();
