@@ -81,7 +81,7 @@ public class Backend {
         Handler handler;
     }
 
-    public static final Gson GSON = new GsonBuilder().create();
+    public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     public final File dataFile;
     public JsonObject data;

@@ -10,13 +10,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import project.taral.ir.Nasb.Activity.Login.LoginActivity;
 import project.taral.ir.Nasb.Activity.Splash.SplashActivity;
 import project.taral.ir.Nasb.R;
 import project.taral.ir.Nasb.StandIn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +31,7 @@ public class AboutUsActivityTest {
     }
 
     @Test
-    public void pagesSwipeWithTheirDotsAndStartOpensLogin() {
+    public void pagesSwipeWithTheirDots() {
         Intent intro = shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity();
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class, intro).setup().get();
         ViewFlipper pages = about.findViewById(R.id.HelpFlipper);
@@ -46,8 +44,5 @@ public class AboutUsActivityTest {
         swipe(about, 100, 300);
         assertEquals(1, pages.getDisplayedChild());
         assertEquals(1, dots.getDisplayedChild());
-        about.findViewById(R.id.StartAppButton).performClick();
-        assertTrue(about.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
     }
 }

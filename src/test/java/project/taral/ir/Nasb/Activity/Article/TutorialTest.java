@@ -15,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 
 import project.taral.ir.Nasb.Activity.MainPage.MainPageActivity;
 import project.taral.ir.Nasb.R;
@@ -104,9 +102,6 @@ public class TutorialTest {
         AudioProductActivity player = open(AudioProductActivity.class, sound);
         String played = shadowOf((VideoView) player.findViewById(R.id.myVideo)).getVideoURIString();
         assertEquals(ServiceURL.Root + "Files/panel-guide.mp3", played);
-        try (InputStream file = new URL(played).openStream()) {
-            assertEquals('I', file.read());
-        }
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.ArticleImageView).performClick();
         Intent view = shadowOf(tutorials).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

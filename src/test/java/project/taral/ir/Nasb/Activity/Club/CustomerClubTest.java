@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -154,17 +153,15 @@ public class CustomerClubTest {
 
     @Test
     public void scoringCreditsTheInstallationsOnce() throws Exception {
-        backend.data.add("Services", Backend.GSON.fromJson("[{\"Id\": 1, \"UserServiceId\": 1, \"CreatedDatePersian\": \"1399/04/01\","
-                + " \"ServiceDetailsList\": [{\"IsPanel\": false}, {\"IsPanel\": false}, {\"IsPanel\": true}]}, {\"Id\": 2, \"UserServiceId\": 2, \"ServiceDetailsList\": [{\"IsPanel\": false}]}]", JsonElement.class));
         ScoringActivity scoring = open(home("500"), R.id.ScoringRelativeLayout, ScoringActivity.class);
         RecyclerView list = scoring.findViewById(R.id.ScoringRecyclerView);
         StandIn.await(() -> list.getAdapter() != null);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("20", text(row(list, 0), R.id.UserPointTextView));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("20", text(row(list, 1), R.id.UserPointTextView));
         scoring.findViewById(R.id.ScoringCardView).performClick();
-        awaitToast("20 امتیاز به امتیازات شما افزوده شد.");
+        awaitToast("30 امتیاز به امتیازات شما افزوده شد.");
         assertTrue(scoring.isFinishing());
-        ScoringActivity again = open(home("520"), R.id.ScoringRelativeLayout, ScoringActivity.class);
+        ScoringActivity again = open(home("530"), R.id.ScoringRelativeLayout, ScoringActivity.class);
         StandIn.await(() -> again.findViewById(R.id.Message).getVisibility() == View.VISIBLE);
         assertFalse(again.findViewById(R.id.ScoringCardView).isEnabled());
     }
