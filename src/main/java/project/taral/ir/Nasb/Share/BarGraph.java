@@ -145,6 +145,8 @@ public class BarGraph extends View {
             // Example: values 2 and 6 with 200 px available give the 6 bar 6/8 × 200 = 150 px. A
             // bar reaches the top only if it holds the whole total.
             for (Bar bar : points) {
+                // Each bar keeps a path of its own rectangles, so a highlight covers that bar alone.
+                path = new Path();
                 if (bar.getStackedBar()) {
                     // Segments are cloned because their values become running totals below, and
                     // the bar's own segments must keep their original values.
@@ -176,7 +178,10 @@ public class BarGraph extends View {
                         // The hit area is the bar widened by 4 px on every side.
                         path.addRect(new RectF(barRect.left - 4, barRect.top - 4,barRect.right + 4, barRect.bottom + 4), Path.Direction.CW);
                         bar.setPath(path);
-                        bar.setRegion(new Region(barRect.left - 4, barRect.top - 4, barRect.right + 4, barRect.bottom + 4));
+                        // The stacked bar's region is its tallest rectangle, the first after the reverse.
+                        if (segment == cloned.get(0)) {
+                            bar.setRegion(new Region(barRect.left - 4, barRect.top - 4, barRect.right + 4, barRect.bottom + 4));
+                        }
                         paint.setColor(segment.Color);
                         paint.setAlpha(255);
                         fullCanvas.drawRect(barRect, paint);

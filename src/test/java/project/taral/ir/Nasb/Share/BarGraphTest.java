@@ -44,11 +44,16 @@ public class BarGraphTest {
         return false;
     }
 
+    private static void touch(BarGraph graph, int action, float x, float y) {
+        graph.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
     @Test
     public void drawsBarsScaledToTheTotalWithTheirNamesAndReportsTheTappedBar() {
         BarGraph graph = new BarGraph(RuntimeEnvironment.getApplication());
-        graph.setBars(new ArrayList<>(Arrays.asList(bar("A", 2, Color.RED),
-                bar("B", 6, 0, new BarStackSegment(2, Color.BLUE), new BarStackSegment(4, Color.GREEN)))));
+        graph.setBars(new ArrayList<>(Arrays.asList(
+                bar("B", 6, 0, new BarStackSegment(2, Color.BLUE), new BarStackSegment(4, Color.GREEN)),
+                bar("A", 2, Color.RED))));
         List<Integer> taps = new ArrayList<>();
         graph.setOnBarClickedListener(taps::add);
         graph.layout(0, 0, 200, 240);
@@ -56,18 +61,23 @@ public class BarGraphTest {
         graph.draw(new Canvas(image));
 
         // 174 px share the total 8 above the baseline at 200: A is 2/8 of it, B's segments 2/8 and 6/8.
-        assertEquals(Color.RED, image.getPixel(50, 160));
-        assertEquals(0, image.getPixel(50, 150));
-        assertEquals(Color.BLUE, image.getPixel(150, 160));
-        assertEquals(Color.GREEN, image.getPixel(150, 150));
-        assertEquals(Color.GREEN, image.getPixel(150, 75));
-        assertEquals(0, image.getPixel(150, 65));
+        assertEquals(Color.BLUE, image.getPixel(50, 160));
+        assertEquals(Color.GREEN, image.getPixel(50, 150));
+        assertEquals(Color.GREEN, image.getPixel(50, 75));
+        assertEquals(0, image.getPixel(50, 65));
+        assertEquals(Color.RED, image.getPixel(150, 160));
+        assertEquals(0, image.getPixel(150, 150));
         assertTrue(named(image, 0, 100) && named(image, 100, 200));
 
-        for (float x : new float[]{150, 50}) {
-            graph.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 190, 0));
-            graph.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 190, 0));
-        }
-        assertEquals(Arrays.asList(1, 0), taps);
+        // A tap near the top of the stacked bar is a tap on it.
+        touch(graph, MotionEvent.ACTION_DOWN, 50, 80);
+        touch(graph, MotionEvent.ACTION_UP, 50, 80);
+        // Pressing A highlights A alone.
+        touch(graph, MotionEvent.ACTION_DOWN, 150, 190);
+        graph.draw(new Canvas(image));
+        assertEquals(Color.GREEN, image.getPixel(50, 150));
+        assertEquals(Color.BLUE, image.getPixel(50, 160));
+        touch(graph, MotionEvent.ACTION_UP, 150, 190);
+        assertEquals(Arrays.asList(0, 1), taps);
     }
 }
