@@ -17,7 +17,6 @@ import project.taral.ir.Nasb.Activity.AboutUs.AboutUsActivity;
 import project.taral.ir.Nasb.Activity.Login.LoginActivity;
 import project.taral.ir.Nasb.Activity.MainPage.MainPageActivity;
 import project.taral.ir.Nasb.Activity.Splash.SplashActivity;
-import project.taral.ir.Nasb.BuildConfig;
 import project.taral.ir.Nasb.R;
 import project.taral.ir.Nasb.StandIn;
 
@@ -56,7 +55,6 @@ public class StartTest {
         assertEquals(MainPageActivity.class.getName(), main.getComponent().getClassName());
         MainPageActivity page = Robolectric.buildActivity(MainPageActivity.class, main).setup().get();
         assertTrue(((TextView) page.findViewById(R.id.UserName)).getText().toString().startsWith("علی رضایی"));
-        assertTrue(((TextView) page.findViewById(R.id.Version)).getText().toString().endsWith(BuildConfig.VERSION_NAME));
     }
 
     @Test

@@ -43,6 +43,7 @@ import project.taral.ir.Nasb.Activity.Notification.NotificationActivity;
 import project.taral.ir.Nasb.Activity.Seller.AddSellerActivity;
 import project.taral.ir.Nasb.Activity.Seller.ShowSellersActivity;
 import project.taral.ir.Nasb.Activity.User.ProfileActivity;
+import project.taral.ir.Nasb.BuildConfig;
 import project.taral.ir.Nasb.R;
 import project.taral.ir.Nasb.Share.AppController;
 import project.taral.ir.Nasb.Share.Utilities;
@@ -83,7 +84,7 @@ public class MainPageActivityTest {
         MainPageActivity page = open();
         assertEquals("علی رضایی  1", text(page.findViewById(R.id.UserName)));
         assertEquals("کد معرف R1001", text(page.findViewById(R.id.Code)));
-        assertEquals("ورژن 1.0", text(page.findViewById(R.id.Version)));
+        assertTrue(text(page.findViewById(R.id.Version)).endsWith(BuildConfig.VERSION_NAME));
         int[] tiles = {R.id.NasbRelativeLayout, R.id.NasbCompleteRelativeLayout, R.id.ProfileRelativeLayout, R.id.AddSellerRelativeLayout,
                 R.id.ShowAllSellerRelativeLayout, R.id.ClubRelativeLayout, R.id.NotificationRelativeLayout, R.id.ArticleRelativeLayout};
         Class<?>[] screens = {FormNasbActivity.class, ShowNasbCompleteActivity.class, ProfileActivity.class, AddSellerActivity.class,
