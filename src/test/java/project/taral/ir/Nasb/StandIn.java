@@ -1,6 +1,11 @@
 package project.taral.ir.Nasb;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the backend stand-in in-process, once, and points ServiceURL.Root at it; each test gets
- * its state fresh from the data file.
+ * its state fresh from the data file. Also holds the view helpers that the screens' tests share.
  */
 public final class StandIn {
     private static Backend backend;
@@ -52,6 +57,22 @@ public final class StandIn {
                 .putBoolean("FirstTime", false).commit();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         return Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the view with this id in row, or of row itself for id 0. */
+    public static String text(View row, int id) {
+        return ((TextView) (id == 0 ? row : row.findViewById(id))).getText().toString();
+    }
+
+    /** Lays the list out tall enough for every row and gives the row at position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Runs the main looper until done holds, as Volley's answers arrive there; 10 s at most. */

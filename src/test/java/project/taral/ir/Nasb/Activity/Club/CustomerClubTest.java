@@ -7,7 +7,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +29,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static project.taral.ir.Nasb.StandIn.row;
+import static project.taral.ir.Nasb.StandIn.text;
 
 /** The customer club: home, invite, awards and claims, reports, scoring and rules (issue 12). */
 @RunWith(RobolectricTestRunner.class)
@@ -40,22 +41,6 @@ public class CustomerClubTest {
     public void setUp() throws Exception {
         backend = StandIn.fresh();
         StandIn.signIn("09120000001");
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the view with this id in row, or of row itself for id 0. */
-    static String text(View row, int id) {
-        return ((TextView) (id == 0 ? row : row.findViewById(id))).getText().toString();
-    }
-
-    /** Lays the list out tall enough for every row and gives the row at position. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The club home, loaded, as the main page's club tile opens it. */

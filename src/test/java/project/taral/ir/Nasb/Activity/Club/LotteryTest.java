@@ -26,8 +26,8 @@ import static org.junit.Assert.assertNull;
 import static project.taral.ir.Nasb.Activity.Club.CustomerClubTest.awaitToast;
 import static project.taral.ir.Nasb.Activity.Club.CustomerClubTest.home;
 import static project.taral.ir.Nasb.Activity.Club.CustomerClubTest.open;
-import static project.taral.ir.Nasb.Activity.Club.CustomerClubTest.row;
-import static project.taral.ir.Nasb.Activity.Club.CustomerClubTest.text;
+import static project.taral.ir.Nasb.StandIn.row;
+import static project.taral.ir.Nasb.StandIn.text;
 
 /** The club's lottery: chance codes, draws and winners (issue 13). */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.farsitel.bazaar.UpdateCheckService;
@@ -54,6 +53,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static project.taral.ir.Nasb.StandIn.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainPageActivityTest {
@@ -75,16 +75,12 @@ public class MainPageActivityTest {
         StandIn.await(() -> answered.stream().filter(url -> url.endsWith("Poll/bymarket/0")).count() == count);
     }
 
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     @Test
     public void menuShowsTheUserAndEachTileOpensItsScreen() {
         MainPageActivity page = open();
-        assertEquals("علی رضایی  1", text(page.findViewById(R.id.UserName)));
-        assertEquals("کد معرف R1001", text(page.findViewById(R.id.Code)));
-        assertTrue(text(page.findViewById(R.id.Version)).endsWith(BuildConfig.VERSION_NAME));
+        assertEquals("علی رضایی  1", text(page, R.id.UserName));
+        assertEquals("کد معرف R1001", text(page, R.id.Code));
+        assertTrue(text(page, R.id.Version).endsWith(BuildConfig.VERSION_NAME));
         int[] tiles = {R.id.NasbRelativeLayout, R.id.NasbCompleteRelativeLayout, R.id.ProfileRelativeLayout, R.id.AddSellerRelativeLayout,
                 R.id.ShowAllSellerRelativeLayout, R.id.ClubRelativeLayout, R.id.NotificationRelativeLayout, R.id.ArticleRelativeLayout};
         Class<?>[] screens = {FormNasbActivity.class, ShowNasbCompleteActivity.class, ProfileActivity.class, AddSellerActivity.class,
@@ -112,9 +108,9 @@ public class MainPageActivityTest {
         open();
         awaitPolls(1);
         Dialog poll = ShadowDialog.getLatestDialog();
-        assertEquals("نظرسنجی نصب", text(poll.findViewById(R.id.DialogPollTitle)));
+        assertEquals("نظرسنجی نصب", text(poll.findViewById(R.id.DialogPollTitle), 0));
         RadioGroup options = poll.findViewById(R.id.DialogPollRadioGroup);
-        assertEquals("تا حدی", text(options.getChildAt(1)));
+        assertEquals("تا حدی", text(options.getChildAt(1), 0));
         options.getChildAt(1).performClick();
         poll.findViewById(R.id.DialogPollAcceptButton).performClick();
         StandIn.await(() -> !poll.isShowing());

@@ -36,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static project.taral.ir.Nasb.StandIn.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class FormNasbActivityTest {
@@ -62,14 +63,6 @@ public class FormNasbActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.dismiss();
         return ((TextView) dialog.findViewById(R.id.MessageToastTextView)).getText().toString();
-    }
-
-    public static String text(Activity parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    public static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     public static void select(Spinner spinner, int position) {
@@ -221,7 +214,7 @@ public class FormNasbActivityTest {
         ShowNasbCompleteActivity list = Robolectric.buildActivity(ShowNasbCompleteActivity.class, tile(R.id.NasbCompleteRelativeLayout)).setup().get();
         RecyclerView rows = list.findViewById(R.id.ShowNasbRecyclerView);
         StandIn.await(() -> rows.getAdapter() != null);
-        View row = ShowNasbCompleteActivityTest.row(rows, 0);
+        View row = StandIn.row(rows, 0);
         assertEquals("شماره نصب 3", text(row, R.id.NumberNasbTextView));
         assertEquals("کاوه صالحی", text(row, R.id.UserNameTextView));
         assertTrue(text(row, R.id.DateTextView).matches("14\\d\\d/\\d\\d/\\d\\d"));

@@ -20,7 +20,8 @@ import project.taral.ir.Nasb.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static project.taral.ir.Nasb.Activity.Nasb.FormNasbActivityTest.cell;
-import static project.taral.ir.Nasb.Activity.Nasb.FormNasbActivityTest.text;
+import static project.taral.ir.Nasb.StandIn.row;
+import static project.taral.ir.Nasb.StandIn.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowNasbCompleteActivityTest {
@@ -32,14 +33,6 @@ public class ShowNasbCompleteActivityTest {
         StandIn.fresh();
     }
 
-    /** Binds the row at position as the RecyclerView would and gives its view. */
-    @SuppressWarnings("unchecked")
-    public static View row(RecyclerView rows, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rows.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(rows, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
 
     private void open(String mobile) throws InterruptedException {
         StandIn.signIn(mobile);

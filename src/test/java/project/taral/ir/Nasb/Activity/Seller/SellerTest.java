@@ -26,9 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static project.taral.ir.Nasb.Activity.Nasb.FormNasbActivityTest.address;
 import static project.taral.ir.Nasb.Activity.Nasb.FormNasbActivityTest.message;
 import static project.taral.ir.Nasb.Activity.Nasb.FormNasbActivityTest.select;
-import static project.taral.ir.Nasb.Activity.Nasb.FormNasbActivityTest.text;
 import static project.taral.ir.Nasb.Activity.Nasb.FormNasbActivityTest.tile;
-import static project.taral.ir.Nasb.Activity.Nasb.ShowNasbCompleteActivityTest.row;
+import static project.taral.ir.Nasb.StandIn.row;
+import static project.taral.ir.Nasb.StandIn.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class SellerTest {

@@ -30,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static project.taral.ir.Nasb.StandIn.text;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -40,10 +41,6 @@ public class ProfileTest {
     public void setUp() throws Exception {
         backend = StandIn.fresh();
         StandIn.signIn("09120000001");
-    }
-
-    private static String text(ProfileActivity profile, int id) {
-        return ((TextView) profile.findViewById(id)).getText().toString();
     }
 
     private static void type(ProfileActivity profile, int id, String text) {
