@@ -7,11 +7,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -31,6 +34,11 @@ public final class StandIn {
 
     /** Call first in a test, before any class that reads ServiceURL loads. */
     public static synchronized Backend fresh() throws Exception {
+        // Glide keeps one engine for the JVM: a load that an earlier test left running, its answer
+        // dropped with that test's looper, would hold every later load of the same picture.
+        Field glide = Glide.class.getDeclaredField("glide");
+        glide.setAccessible(true);
+        glide.set(null, null);
         if (backend == null) {
             backend = new Backend(new File("stubs/backend.json"));
             System.setProperty("backend.root", "http://127.0.0.1:" + backend.start(0) + "/");
