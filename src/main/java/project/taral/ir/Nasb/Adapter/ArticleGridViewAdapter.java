@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.squareup.picasso.Picasso;
@@ -85,14 +86,17 @@ public class ArticleGridViewAdapter extends BaseAdapter {
         holder.ArticleTitleTextView.setText(PersianReshape.reshape(currentArticle.getTitle()));
         holder.ArticleDescriptionTextView.setText(currentArticle.getDescription());
 
-        // A null or empty small picture falls back to the bundled logo drawable.
+        // A null or empty small picture falls back to the bundled logo drawable. Each branch
+        // cancels the other library's load left pending on a recycled row.
         if (currentArticle.getSmallPicture() == null || "".equals(currentArticle.getSmallPicture())) {
+            Picasso.with(CurrentContext).cancelRequest(holder.ArticleImageView);
             Glide.with(CurrentContext).load(R.drawable.gray_hyper_hi_logo).into(holder.ArticleImageView);
         } else {
             // Paths starting with "~" are server-relative. The first two characters are dropped
             // and ServiceURL.Root is put in front, e.g. "~/img/a.jpg" becomes Root + "img/a.jpg".
             String srcPicture = currentArticle.getSmallPicture().substring(0, 1).equals("~") ? ServiceURL.Root + currentArticle.getSmallPicture().substring(2) : currentArticle.getSmallPicture();
             // Resized to Height by Height and center-cropped, so every thumbnail is square.
+            Glide.clear(holder.ArticleImageView);
             Picasso.with(CurrentContext).load(srcPicture.trim()).resize(Height, Height).centerCrop().into(holder.ArticleImageView);
         }
 
@@ -103,12 +107,14 @@ public class ArticleGridViewAdapter extends BaseAdapter {
                 // the list when tapped.
                 final int attachFileType = viewModelList.get(position).getAttachFileType();
                 String attachFilePath = viewModelList.get(position).getAttachFile();
+                // An article without a file has a null path and nothing to open.
+                if (attachFilePath == null) return;
                 // server-relative paths start with "~/"
                 attachFilePath = attachFilePath.startsWith("~/") ? ServiceURL.Root + attachFilePath.substring(2) : attachFilePath;
 
                 // Types 2 and 4 open the path with ACTION_VIEW. Type 3 plays it in
-                // AudioProductActivity with IsVoice false. Other types do nothing. Only case 2
-                // wraps startActivity in a catch.
+                // AudioProductActivity with IsVoice false. Other types do nothing. A link that
+                // no app opens shows TryAgain.
                 switch (attachFileType) {
                     case 2:
                         try {
@@ -116,7 +122,7 @@ public class ArticleGridViewAdapter extends BaseAdapter {
                             webIntent.setData(Uri.parse(attachFilePath));
                             CurrentContext.startActivity(webIntent);
                         } catch (Exception ignored) {
-
+                            Toast.makeText(CurrentContext, CurrentContext.getString(R.string.TryAgain), Toast.LENGTH_SHORT).show();
                         }
                         break;
                     case 3:
@@ -126,9 +132,13 @@ public class ArticleGridViewAdapter extends BaseAdapter {
                         CurrentContext.startActivity(intent);
                         break;
                     case 4:
-                        Intent videoLink = new Intent(Intent.ACTION_VIEW);
-                        videoLink.setData(Uri.parse(attachFilePath));
-                        CurrentContext.startActivity(videoLink);
+                        try {
+                            Intent videoLink = new Intent(Intent.ACTION_VIEW);
+                            videoLink.setData(Uri.parse(attachFilePath));
+                            CurrentContext.startActivity(videoLink);
+                        } catch (Exception ignored) {
+                            Toast.makeText(CurrentContext, CurrentContext.getString(R.string.TryAgain), Toast.LENGTH_SHORT).show();
+                        }
                         break;
                 }
             }

@@ -170,7 +170,8 @@ public class ImageSliderCustomLayout extends FrameLayout implements Animation.An
     }
 
     public void setImageSliderViewModelList(ImageSliderViewModel imageSliderViewModelList) {
-        if (this.ImageSliderViewModelList != null) {
+        // The old model is cleared only when a different one replaces it.
+        if (this.ImageSliderViewModelList != null && this.ImageSliderViewModelList != imageSliderViewModelList) {
             this.ImageSliderViewModelList.Clear();
         }
         this.ImageSliderViewModelList = imageSliderViewModelList;
@@ -274,10 +275,11 @@ public class ImageSliderCustomLayout extends FrameLayout implements Animation.An
     }
 
     /**
-     * Rebuilds every slide from the current view model and appends one bullet per slide.
+     * Rebuilds every slide and the bullets from the current view model, one bullet per slide.
      */
     private void InitializeViewFlipper() {
         ImageSliderViewFlipper.removeAllViews();
+        NavigateBarLinearLayout.removeAllViews();
 
         // When layout params already exist, as with XML inflation, the height is replaced by the
         // attribute-derived height and the width is taken from getWidth(), which is 0 before

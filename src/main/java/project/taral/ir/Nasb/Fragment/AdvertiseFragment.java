@@ -118,12 +118,12 @@ public class AdvertiseFragment extends Fragment implements ILoadService
                 Type type = new TypeToken< Feedback< List<AdvertiseViewModel>>>() {}.getType();
 
                 // The response is expected to be the raw JSON string. Only JsonSyntaxException is
-                // caught below.
+                // caught below; an empty body or a literal null gives a null Result.
                 Feedback< List<AdvertiseViewModel>> Result = gson.fromJson((String) response, type);
 
-                List<AdvertiseViewModel> advertiseViewModel = Result.getValue();
+                List<AdvertiseViewModel> advertiseViewModel = Result == null ? null : Result.getValue();
 
-                // A null value or an empty list hides the slider frame.
+                // A null result or value, or an empty list, hides the slider frame.
                 if(advertiseViewModel != null)
                 {
 

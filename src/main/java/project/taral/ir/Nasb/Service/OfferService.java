@@ -1,14 +1,17 @@
 package project.taral.ir.Nasb.Service;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
@@ -43,17 +46,27 @@ public class OfferService {
 
             // The path order is keyword, group flag, lng, GroupNumber, lat. For example, "milk",
             // lng "51.4", group 2 and lat "35.7" give Search + "milk/false/51.4/2/35.7". keyWord
-            // is not encoded, so a "/" inside it adds a path segment.
+            // is encoded, so a "/" or a space inside it stays within its path segment.
             CurrentRequest = new StringRequest(Request.Method.GET,
-                    ServiceURL.Search+keyWord+"/"+"false"+"/"+lng +"/"+GroupNumber+"/"+lat,
+                    ServiceURL.Search+Uri.encode(keyWord)+"/"+"false"+"/"+lng +"/"+GroupNumber+"/"+lat,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Gson gson = new Gson();
                             // The anonymous TypeToken keeps the generic list type that erasure
-                            // would otherwise drop. An empty body makes Gson return null here.
-                            Feedback<List<SelectProductViewModel>> payload = gson.fromJson(response, new TypeToken<Feedback<List<SelectProductViewModel>>>() {
-                            }.getType());
+                            // would otherwise drop. An empty body makes Gson return null here,
+                            // a malformed one makes it throw.
+                            Feedback<List<SelectProductViewModel>> payload = null;
+                            try {
+                                payload = gson.fromJson(response, new TypeToken<Feedback<List<SelectProductViewModel>>>() {
+                                }.getType());
+                            } catch (JsonSyntaxException ignored) {
+                            }
+                            // A body that gives no payload is reported as a failed request.
+                            if (payload == null) {
+                                ((ILoadService) context).LoadError(new ParseError());
+                                return;
+                            }
                             ListOfferProductViewModel = payload.getValue();
                             ((ILoadService) context).LoadSuccess(ListOfferProductViewModel);
                         }
@@ -95,13 +108,22 @@ public class OfferService {
 
 
             CurrentRequest = new StringRequest(Request.Method.GET,
-                    ServiceURL.Search+keyWord+"/"+"true"+"/"+lng +"/"+GroupNumber+"/"+lat,
+                    ServiceURL.Search+Uri.encode(keyWord)+"/"+"true"+"/"+lng +"/"+GroupNumber+"/"+lat,
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Gson gson = new Gson();
-                            Feedback<List<SelectProductViewModel>> payload = gson.fromJson(response, new TypeToken<Feedback<List<SelectProductViewModel>>>() {
-                            }.getType());
+                            Feedback<List<SelectProductViewModel>> payload = null;
+                            try {
+                                payload = gson.fromJson(response, new TypeToken<Feedback<List<SelectProductViewModel>>>() {
+                                }.getType());
+                            } catch (JsonSyntaxException ignored) {
+                            }
+                            // A body that gives no payload is reported as a failed request.
+                            if (payload == null) {
+                                ((ILoadService) context).LoadError(new ParseError());
+                                return;
+                            }
                             ListOfferProductViewModel = payload.getValue();
                             ((ILoadService) context).LoadSuccess(ListOfferProductViewModel);
                         }

@@ -14,7 +14,7 @@ public class PersianCalendarConverter {
     /**
      * IsLeapYear knows only the listed years, and every other year counts as not leap.
      */
-    private static final Integer [] LeapYears = {1313, 1317, 1321, 1325, 1329, 1333, 1337, 1341 , 1346 , 1350 , 1354 , 1358 , 1362 , 1366 , 1370 , 1375 , 1379 , 1383 , 1387 , 1391 , 1395 , 1399 , 1403 , 1408 , 1412 , 1416 , 1420};
+    private static final Integer [] LeapYears = {1313, 1317, 1321, 1325, 1329, 1333, 1337, 1342 , 1346 , 1350 , 1354 , 1358 , 1362 , 1366 , 1370 , 1375 , 1379 , 1383 , 1387 , 1391 , 1395 , 1399 , 1403 , 1408 , 1412 , 1416 , 1420};
 
     private int JG2JD(int gy, int gm, int gd, int mode) {
         int d;

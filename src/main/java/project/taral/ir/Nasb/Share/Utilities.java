@@ -333,7 +333,8 @@ public class Utilities
         InputMethodManager inputMethodManager = (InputMethodManager)
                 activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
 
-        if (inputMethodManager.isAcceptingText())
+        // With no focused view there is no window token to hide the keyboard from.
+        if (inputMethodManager.isAcceptingText() && activity.getCurrentFocus() != null)
         {
             inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(),0);
         }

@@ -93,6 +93,9 @@ public class NotificationEventReceiver extends BroadcastReceiver implements ILoa
     } else if ("ACTION_STOP_FOREGROUND_SERVICE".equals(action)) {
         serviceIntent = new Intent(context, MyService.class);
         serviceIntent.setAction("ACTION_STOP_FOREGROUND_SERVICE");
+        // A stop needs no fetch: it reaches the service at once, online or not.
+        context.startService(serviceIntent);
+        return;
     }
 
     // Any other action, ACTION_DELETE_NOTIFICATION included, leaves serviceIntent null on a new

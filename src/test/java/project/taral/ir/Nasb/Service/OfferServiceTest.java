@@ -1,9 +1,9 @@
 package project.taral.ir.Nasb.Service;
 
 import android.content.ContextWrapper;
-import android.net.Uri;
 
 import com.android.volley.VolleyError;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,11 +14,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import project.taral.ir.Nasb.Share.ILoadService;
+import project.taral.ir.Nasb.Share.ServiceURL;
 import project.taral.ir.Nasb.Share.Utilities;
 import project.taral.ir.Nasb.StandIn;
 import project.taral.ir.Nasb.ViewModel.SelectProductViewModel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfferServiceTest {
@@ -51,8 +53,8 @@ public class OfferServiceTest {
         StandIn.fresh();
         StandIn.signIn("09120000001");
         Caller all = new Caller(), group = new Caller(), failed = new Caller();
-        // Android's HttpURLConnection escapes the Persian keyword in the path; the JVM's sends it raw, so escape it here.
-        String keyword = Uri.encode("شیر");
+        // A keyword of two words: the space must reach the server escaped.
+        String keyword = "شیر آب";
         new OfferService().GetAllProduct(all, "35.70", "51.40", 1, keyword);
         new OfferService().GetAllGroupProduct(group, "35.70", "51.40", 1, keyword);
         StandIn.await(() -> all.names != null && group.names != null);
@@ -63,5 +65,26 @@ public class OfferServiceTest {
         new OfferService().GetAllProduct(failed, "35.70", "51.40", 1, keyword);
         StandIn.await(() -> failed.error != null);
         assertEquals(401, failed.error.networkResponse.statusCode);
+    }
+
+    @Test
+    public void anEmptyOrMalformedAnswerIsReportedAsAFailure() throws Exception {
+        StandIn.fresh();
+        String search = ServiceURL.Search;
+        for (String body : new String[] {"", "<html>"}) {
+            HttpServer server = StandIn.answering(body);
+            ServiceURL.Search = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            try {
+                Caller all = new Caller(), group = new Caller();
+                new OfferService().GetAllProduct(all, "35.70", "51.40", 1, "tap");
+                new OfferService().GetAllGroupProduct(group, "35.70", "51.40", 1, "tap");
+                StandIn.await(() -> all.error != null && group.error != null);
+                assertNull(all.names);
+                assertNull(group.names);
+            } finally {
+                ServiceURL.Search = search;
+                server.stop(0);
+            }
+        }
     }
 }

@@ -78,6 +78,7 @@ public class ArticleListActivity extends AppCompatActivity implements ILoadServi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dialog.dismiss();
         Runtime.getRuntime().gc();
         onLowMemory();
     }
@@ -90,8 +91,7 @@ public class ArticleListActivity extends AppCompatActivity implements ILoadServi
     @Override
     public <T> void LoadSuccess(T Result) {
         try {
-            // Any exception below is swallowed, leaving the grid as it was with no message or
-            // toast.
+            // Any exception below leaves the grid as it was and shows the TryAgain toast.
             dialog.dismiss();
             Gson gson = new Gson();
             Type ListType = new TypeToken<Feedback<List<ArticleViewModel>>>() {
@@ -136,6 +136,7 @@ public class ArticleListActivity extends AppCompatActivity implements ILoadServi
                 Message.setVisibility(View.VISIBLE);
             }
         } catch (Exception ignored) {
+            Toast.makeText(CurrentContext, getResources().getString(R.string.TryAgain), Toast.LENGTH_SHORT).show();
         }
     }
 

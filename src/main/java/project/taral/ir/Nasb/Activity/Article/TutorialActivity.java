@@ -74,6 +74,7 @@ public class TutorialActivity extends AppCompatActivity implements ILoadService 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dialog.dismiss();
         Runtime.getRuntime().gc();
         onLowMemory();
     }
@@ -128,7 +129,7 @@ public class TutorialActivity extends AppCompatActivity implements ILoadService 
                 Message.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-
+            Toast.makeText(CurrentContext, getResources().getString(R.string.TryAgain), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -48,6 +48,7 @@ import project.taral.ir.Nasb.Activity.Notification.NotificationActivity;
 import project.taral.ir.Nasb.Activity.Seller.AddSellerActivity;
 import project.taral.ir.Nasb.Activity.Seller.ShowSellersActivity;
 import project.taral.ir.Nasb.Activity.User.ProfileActivity;
+import project.taral.ir.Nasb.BuildConfig;
 import project.taral.ir.Nasb.Fragment.AdvertiseFragment;
 import project.taral.ir.Nasb.R;
 import project.taral.ir.Nasb.Service.DataService;
@@ -494,11 +495,10 @@ public class MainPageActivity extends AppCompatActivity implements ILoadService,
             // clears it.
             service = IUpdateCheckService.Stub.asInterface((IBinder) boundService);
             try {
-                // Asks for the version code registered for this package name. Only -1 is treated
-                // as "no update". Any other value shows the update toast without being compared to
-                // the installed version.
+                // Asks for the version code registered for this package name. Only a code above
+                // the installed one shows the update toast; -1 means the store does not list it.
                 long versionCode = service.getVersionCode("project.taral.ir.Nasb");
-                if (versionCode != -1) {
+                if (versionCode > BuildConfig.VERSION_CODE) {
                     Toast.makeText(MainPageActivity.this,
                             "برنامه خود را بروز رسانی کنید.",
                             Toast.LENGTH_LONG).show();
@@ -527,6 +527,7 @@ public class MainPageActivity extends AppCompatActivity implements ILoadService,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (PollDialog != null) PollDialog.dismiss();
         releaseService();
     }
 

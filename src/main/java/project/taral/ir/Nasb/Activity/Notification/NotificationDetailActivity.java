@@ -55,6 +55,8 @@ public class NotificationDetailActivity extends AppCompatActivity implements IPu
     private int UserNotificationId;
     private ImageButton ShowVideoButton;
     private NotificationViewModel notificationViewModel;
+    private boolean IsPutRetried = false;
+    private boolean IsVideoSet = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +65,7 @@ public class NotificationDetailActivity extends AppCompatActivity implements IPu
 
         context = this;
         // iPutService holds this activity as the PUT callback target, both for the first request
-        // and for the retries in PutError.
+        // and for the one retry in PutError.
         iPutService = this;
         ShowVideoButton = findViewById(R.id.NotificationDetailShowButton);
         TextView NotificationDetailTitle = findViewById(R.id.NotificationDetailTitle);
@@ -240,12 +242,16 @@ public class NotificationDetailActivity extends AppCompatActivity implements IPu
                             VideoView videoView = findViewById(R.id.NotificationDetailVideoView);
                             Uri uri;
                             // The button icon follows the playing state: a pause icon while
-                            // playing and a play icon after a pause.
+                            // playing and a play icon after a pause. The source is set on the
+                            // first tap only, so a later tap resumes where the pause left it.
                             if (!videoView.isPlaying()) {
                                 ShowVideoButton.setImageResource(android.R.drawable.ic_media_pause);
                                 try {
                                     uri = Uri.parse(videoUrl);
-                                    videoView.setVideoURI(uri);
+                                    if (!IsVideoSet) {
+                                        videoView.setVideoURI(uri);
+                                        IsVideoSet = true;
+                                    }
                                     videoView.start();
                                 } catch (Exception ignored) {
 
@@ -338,7 +344,9 @@ public class NotificationDetailActivity extends AppCompatActivity implements IPu
 
     @Override
     public void PutError(VolleyError error) {
-        // Retry marking the notification as read
+        // Retry marking the notification as read, once per screen and not after it closes
+        if (IsPutRetried || isFinishing()) return;
+        IsPutRetried = true;
         NotificationViewModel model = new NotificationViewModel();
         model.setId(UserNotificationId);
         model.setStatus(3);
@@ -347,8 +355,8 @@ public class NotificationDetailActivity extends AppCompatActivity implements IPu
 
         try {
             NotificationService ns = new NotificationService();
-            // Every failed PUT sends another with the same body for as long as errors come back,
-            // and each attempt reports to this activity again.
+            // The retry sends the same body and reports to this activity again; a second failure
+            // ends the attempts, and the next opening of the notification marks it again.
             ns.putNotification(this.iPutService, ServiceURL.Notification, json);
         } catch (Exception ignored) {
         }
@@ -357,6 +365,7 @@ public class NotificationDetailActivity extends AppCompatActivity implements IPu
 
     @Override
     public <T> void DeleteSuccess(T result) {
+        dialog.dismiss();
         finish();
     }
 

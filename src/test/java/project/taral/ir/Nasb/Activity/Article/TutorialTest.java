@@ -5,24 +5,33 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import project.taral.ir.Nasb.Activity.MainPage.MainPageActivity;
+import project.taral.ir.Nasb.Adapter.ArticleGridViewAdapter;
 import project.taral.ir.Nasb.R;
 import project.taral.ir.Nasb.Share.ServiceURL;
 import project.taral.ir.Nasb.Share.Utilities;
 import project.taral.ir.Nasb.StandIn;
+import project.taral.ir.Nasb.ViewModel.ArticleViewModel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +115,49 @@ public class TutorialTest {
         Intent view = shadowOf(tutorials).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(ServiceURL.Root + "Files/handset-manual.pdf", view.getDataString());
+    }
+
+    private static ArticleViewModel article(int type, String file, String picture) {
+        ArticleViewModel article = new ArticleViewModel();
+        article.setTitle("راهنما");
+        article.setDescription("");
+        article.setAttachFileType(type);
+        article.setAttachFile(file);
+        article.setSmallPicture(picture);
+        return article;
+    }
+
+    @Test
+    public void tappingAPictureWithoutAFileOrWithALinkNoAppOpensKeepsTheScreen() throws Exception {
+        TutorialActivity tutorials = open(TutorialActivity.class, new Intent());
+        GridView grid = loaded(tutorials);
+        shadowOf(tutorials.getApplication()).checkActivities(true);
+        ArticleGridViewAdapter adapter = new ArticleGridViewAdapter(tutorials, R.layout.item_grid_article,
+                Arrays.asList(article(0, null, ""), article(4, "https://video.example/install", "")), 100);
+        adapter.getView(0, null, grid).findViewById(R.id.ArticleImageView).performClick();
+        adapter.getView(1, null, grid).findViewById(R.id.ArticleImageView).performClick();
+        assertEquals(tutorials.getString(R.string.TryAgain), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(tutorials).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRowReboundToAnArticleWithoutPictureKeepsTheLogo() throws Exception {
+        TutorialActivity tutorials = open(TutorialActivity.class, new Intent());
+        GridView grid = loaded(tutorials);
+        ArticleGridViewAdapter adapter = new ArticleGridViewAdapter(tutorials, R.layout.item_grid_article,
+                Arrays.asList(article(0, "", "~/Files/panel.png"), article(0, "", "")), 100);
+        View row = adapter.getView(0, null, grid);
+        row.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        row.layout(0, 0, 200, 400);
+        adapter.getView(1, row, grid);
+        ImageView picture = row.findViewById(R.id.ArticleImageView);
+        // Picasso hands its pictures over after a short delay of the clock: give it two seconds.
+        long end = System.currentTimeMillis() + 2000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(picture.getDrawable() instanceof GlideDrawable);
     }
 
     @Test

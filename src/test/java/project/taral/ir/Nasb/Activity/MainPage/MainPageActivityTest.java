@@ -17,6 +17,7 @@ import android.widget.ViewFlipper;
 
 import com.farsitel.bazaar.UpdateCheckService;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,8 +44,12 @@ import project.taral.ir.Nasb.Activity.Seller.AddSellerActivity;
 import project.taral.ir.Nasb.Activity.Seller.ShowSellersActivity;
 import project.taral.ir.Nasb.Activity.User.ProfileActivity;
 import project.taral.ir.Nasb.BuildConfig;
+import project.taral.ir.Nasb.CustomLayout.ImageSliderCustomLayout;
+import project.taral.ir.Nasb.CustomLayout.ViewModelCustomLayout.ImageSlider.ImageItemSliderViewModel;
+import project.taral.ir.Nasb.CustomLayout.ViewModelCustomLayout.ImageSlider.ImageSliderViewModel;
 import project.taral.ir.Nasb.R;
 import project.taral.ir.Nasb.Share.AppController;
+import project.taral.ir.Nasb.Share.ServiceURL;
 import project.taral.ir.Nasb.Share.Utilities;
 import project.taral.ir.Nasb.StandIn;
 
@@ -169,6 +174,44 @@ public class MainPageActivityTest {
     }
 
     @Test
+    public void advertsAnsweredWithAnEmptyBodyHideTheSlider() throws Exception {
+        HttpServer empty = StandIn.answering("");
+        String advertise = ServiceURL.Advertise;
+        ServiceURL.Advertise = "http://127.0.0.1:" + empty.getAddress().getPort() + "/";
+        try {
+            View frame = open().findViewById(R.id.FlippersFrameLayout);
+            StandIn.await(() -> frame.getVisibility() == View.GONE);
+        } finally {
+            ServiceURL.Advertise = advertise;
+            empty.stop(0);
+        }
+    }
+
+    private static ImageSliderViewModel slides(int count) {
+        ImageSliderViewModel model = new ImageSliderViewModel(Color.WHITE, Color.RED);
+        for (int i = 0; i < count; i++) {
+            model.AddImageItemSlider(new ImageItemSliderViewModel("", "slide " + i, "", Color.WHITE, Color.WHITE));
+        }
+        return model;
+    }
+
+    @Test
+    public void aSliderGivenItsModelsAgainHasOneBulletPerSlide() {
+        ImageSliderViewModel three = slides(3), two = slides(2);
+        ImageSliderCustomLayout slider = new ImageSliderCustomLayout(open(), 100, 100, 300, 100, three, Color.WHITE, Color.RED);
+        ViewFlipper flipper = (ViewFlipper) slider.getChildAt(0);
+        ViewGroup bullets = (ViewGroup) slider.getChildAt(1);
+        slider.setImageSliderViewModelList(two);
+        assertEquals(2, flipper.getChildCount());
+        assertEquals(2, bullets.getChildCount());
+        // The same model again, e.g. after its items changed, keeps its slides.
+        two.AddImageItemSlider(new ImageItemSliderViewModel("", "slide 2", "", Color.WHITE, Color.WHITE));
+        slider.setImageSliderViewModelList(two);
+        assertEquals(3, flipper.getChildCount());
+        assertEquals(3, bullets.getChildCount());
+    }
+
+    @Test
     public void noAdvertForTheMainPageHidesTheSlider() throws Exception {
         backend.data.add("Advertisements", JsonParser.parseString("[{\"Id\": 2, \"Position\": 2, \"Picture1\": \"~/Files/ad2.png\"}]"));
         MainPageActivity page = open();
@@ -183,10 +226,17 @@ public class MainPageActivityTest {
     }
 
     @Test
-    public void storeWithAVersionOfTheAppShowsTheUpdateToast() {
-        storeLists(new Intent().putExtra("project.taral.ir.Nasb", 2L));
+    public void storeWithANewerVersionOfTheAppShowsTheUpdateToast() {
+        storeLists(new Intent().putExtra("project.taral.ir.Nasb", BuildConfig.VERSION_CODE + 1L));
         open();
         assertEquals("برنامه خود را بروز رسانی کنید.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void storeWithTheInstalledVersionShowsNoToast() {
+        storeLists(new Intent().putExtra("project.taral.ir.Nasb", (long) BuildConfig.VERSION_CODE));
+        open();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

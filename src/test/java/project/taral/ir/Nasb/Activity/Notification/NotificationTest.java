@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.android.volley.Request;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +31,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import project.taral.ir.Nasb.Activity.MainPage.MainPageActivity;
 import project.taral.ir.Nasb.Activity.Splash.SplashActivity;
 import project.taral.ir.Nasb.R;
+import project.taral.ir.Nasb.Share.AppController;
 import project.taral.ir.Nasb.Share.ServiceURL;
 import project.taral.ir.Nasb.Share.Utilities;
 import project.taral.ir.Nasb.StandIn;
@@ -187,6 +191,30 @@ public class NotificationTest {
         list = list();
         assertEquals(4, ((ListView) list.findViewById(R.id.NotificationListView)).getCount());
         assertEquals("ویدیوی نصب", body(row(list, 0)));
+    }
+
+    @Test
+    public void aFailedMarkAsReadIsRetriedOnce() throws Exception {
+        AtomicInteger puts = new AtomicInteger();
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(request -> {
+            if (request.getMethod() == Request.Method.PUT) puts.incrementAndGet();
+        });
+        Utilities.setToken("unknown");
+        Robolectric.buildActivity(NotificationDetailActivity.class, new Intent().putExtra("UserNotificationId", 5)).setup();
+        StandIn.await(() -> puts.get() >= 2);
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(2, puts.get());
+    }
+
+    @Test
+    public void aStopBroadcastReachesTheServiceWhenTheFetchFails() {
+        prefs().edit().putString("Token", "unknown").commit();
+        new NotificationEventReceiver().onReceive(app, new Intent(MyService.ACTION_STOP_FOREGROUND_SERVICE));
+        assertEquals(MyService.ACTION_STOP_FOREGROUND_SERVICE, shadowOf(app).getNextStartedService().getAction());
     }
 
     @Test
