@@ -84,6 +84,7 @@ public class LoginActivity extends Activity implements IPostService, ILoadServic
     private RelativeLayout BackgroundLayout1;
     private AVLoadingIndicatorView AvloadingIndicatorView;
     int Min;
+    private CountDownTimer timer;
 
 
     @Override
@@ -181,6 +182,7 @@ public class LoginActivity extends Activity implements IPostService, ILoadServic
                 Pattern p = Pattern.compile(getResources().getString(R.string.RegexMobile));
                 Matcher m = p.matcher(arg0.toString());
                 {
+                    MobileUsernameRegexBool = false;
                     if (arg0.length() == 11) {
                         if (!arg0.toString().equals("")) {
                             if (!m.find()) {
@@ -285,7 +287,7 @@ public class LoginActivity extends Activity implements IPostService, ILoadServic
                         if (tokenResoult.isActive()) {
                             long timestamp = System.currentTimeMillis() + (Integer.valueOf(tokenResoult.getExpireTime())) * 1000L * 60 * 60;
                             editor.putString(USERNAME, perDigits(Username));
-                            editor.putString(PASSWORD, perDigits(Password));
+                            editor.remove(PASSWORD);
                             editor.putString(EXPIRETIME, String.valueOf(timestamp));
                             editor.putString(TOKEN, tokenResoult.getToken());
                             editor.putString(REAGENTCODE, tokenResoult.getReagentCode());
@@ -347,7 +349,7 @@ public class LoginActivity extends Activity implements IPostService, ILoadServic
 
                             long timestamp = System.currentTimeMillis() + (Integer.valueOf(tokenResoult1.getExpireTime())) * 1000L * 60 * 60;
                             editor.putString(USERNAME, perDigits(Username));
-                            editor.putString(PASSWORD, perDigits(Password));
+                            editor.remove(PASSWORD);
                             editor.putString(EXPIRETIME, String.valueOf(timestamp));
                             editor.putString(TOKEN, tokenResoult1.getToken());
                             editor.putString(REAGENTCODE, tokenResoult1.getReagentCode());
@@ -593,7 +595,7 @@ public class LoginActivity extends Activity implements IPostService, ILoadServic
 
     // Counts down one minute at a time and restarts until Min goes below zero
     public void DownTimer() {
-        new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
 
@@ -634,6 +636,7 @@ public class LoginActivity extends Activity implements IPostService, ILoadServic
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) timer.cancel();
         Runtime.getRuntime().gc();
     }
 

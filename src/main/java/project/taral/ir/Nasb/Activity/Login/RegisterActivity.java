@@ -95,6 +95,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
     private boolean SetAlloaw = false;
     private boolean isShowDialog = false;
     private CheckBox CheckRule;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -278,6 +279,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null) timer.cancel();
         Runtime.getRuntime().gc();
     }
 
@@ -316,12 +318,13 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
 
                 if (tokenResultFeedback.getStatus() == 5) {
 
+                    MessageVerifyCodeDialog.dismiss();
                     finish();
                     startActivity(new Intent(context, MainPageActivity.class));
 
                     long exptime = System.currentTimeMillis() + (Integer.valueOf(tokenResultViewModel.getExpireTime()) * 60 * 60 * 1000L);
                     editor.putString(USERNAME, perDigits(Mobile));
-                    editor.putString(PASSWORD, perDigits(Password));
+                    editor.remove(PASSWORD);
                     editor.putString(EXPIRETIME, String.valueOf(exptime));
                     editor.putString(TOKEN, tokenResultViewModel.getToken());
                     editor.putString(REAGENTCODE, tokenResultViewModel.getReagentCode());
@@ -363,7 +366,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
 
                     long exptime = System.currentTimeMillis() + (Integer.valueOf(tokenResultViewModel.getExpireTime()) * 60 * 60 * 1000L);
                     editor.putString(USERNAME, perDigits(Mobile));
-                    editor.putString(PASSWORD, perDigits(Password));
+                    editor.remove(PASSWORD);
                     editor.putString(EXPIRETIME, String.valueOf(exptime));
                     editor.putString(TOKEN, tokenResultViewModel.getToken());
                     editor.putBoolean(ISACTIVE, tokenResultViewModel.isActive());
@@ -501,9 +504,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
                     Toast.makeText(context, getResources().getString(R.string.VerifyCodeMessage), Toast.LENGTH_LONG).show();
                 else {
                     String VerifyCode = VerifyCodeEditText.getText().toString().trim();
-                    editor.putBoolean(ISACTIVE, true);
-                    editor.apply();
-                    Utilities.setIsActive(true);
+                    VerifyCodeOk = true;
                     MessageVerifyCodeDialog.dismiss();
                     Resendcode = false;
                     DataService dataService = new DataService();
@@ -558,7 +559,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
     }
 
     public void DownTimer() {
-        new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
 
                 TimerSecond.setText("" + checkDigit(time));

@@ -548,7 +548,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
 
 
 
-        AddressViewModel viewModel = ListAddressViewModels.get(0);
+        AddressViewModel viewModel = ListAddressViewModels == null || ListAddressViewModels.isEmpty() ? addressSaveViewModel : ListAddressViewModels.get(0);
         loadDataType = 5;
         QuickDialog.show();
         editCountry = true;
@@ -571,13 +571,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
         AddressDialogPostalCodeEditText.setText(viewModel.getPostalCode());
         AddressDialogRegionEditText.setText(""+viewModel.getRegion());
 
-        AddressDialogOkFrame.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                SetShowDialogAddress();
-
-            }
-        });
+        SetShowDialogAddress();
 
     }
 
@@ -600,7 +594,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
                     Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    AddressViewModel addressViewModel = ListAddressViewModels.get(0);
+                    AddressViewModel addressViewModel = ListAddressViewModels == null || ListAddressViewModels.isEmpty() ? addressSaveViewModel : ListAddressViewModels.get(0);
                     addressViewModel.setMainStreet(AddressDialogMainStreetEditText.getText().toString());
                     addressViewModel.setAdditionalStreet(AddressDialogAdditionalEditText.getText().toString());
                     addressViewModel.setAlley(AddressDialogAlleyEditText.getText().toString());
@@ -663,8 +657,10 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
 
 
 
-                    ListAddressViewModels.remove(0);
-                    ListAddressViewModels.add(0,addressViewModel);
+                    if (addressViewModel != addressSaveViewModel) {
+                        ListAddressViewModels.remove(0);
+                        ListAddressViewModels.add(0,addressViewModel);
+                    }
                     UserAddressTextView.setText(fullAddress);
                     QuickDialog.dismiss();
 
@@ -913,7 +909,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
                 TokenResultViewModel tokenResultViewModel = Result.getValue();
                 long Loginexpire = System.currentTimeMillis() + (Integer.valueOf(tokenResultViewModel.getExpireTime()) * 60 * 60 * 1000L);
                 editor.putString(USERNAME, ProfileMobileEditText.getText().toString());
-                editor.putString(PASSWORD, ProfilePasswordEditText.getText().toString());
+                editor.remove(PASSWORD);
                 editor.putString(EXPIRETIME, String.valueOf(Loginexpire));
                 editor.putString(TOKEN, tokenResultViewModel.getToken());
                 editor.putBoolean(FIRSTTIME, false);

@@ -59,10 +59,12 @@ public class LoginTest {
         StandIn.await(login::isFinishing);
         assertEquals(MainPageActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(name, login.getSharedPreferences("BombeKalaPref", 0).getString("Name", ""));
+        assertFalse(login.getSharedPreferences("BombeKalaPref", 0).contains("Password"));
     }
 
     @Test
     public void activeUserLogsInToTheMainPage() throws Exception {
+        login.getSharedPreferences("BombeKalaPref", 0).edit().putString("Password", "1234").commit(); // as an older version kept it
         logIn("09120000001", "1234");
         assertMainPageWithSession("علی رضایی");
     }

@@ -23,9 +23,11 @@ import backend.Backend;
 import backend.User;
 import project.taral.ir.Nasb.Activity.MainPage.MainPageActivity;
 import project.taral.ir.Nasb.R;
+import project.taral.ir.Nasb.Share.Utilities;
 import project.taral.ir.Nasb.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +78,7 @@ public class RegisterTest {
         StandIn.await(register::isFinishing);
         assertEquals(MainPageActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
         assertEquals("سارا احمدی", register.getSharedPreferences("BombeKalaPref", 0).getString("Name", ""));
+        assertFalse(register.getSharedPreferences("BombeKalaPref", 0).contains("Password"));
         assertTrue(user.IsActive);
     }
 
@@ -84,6 +87,7 @@ public class RegisterTest {
         EditText code = registerAs("09121111111");
         User user = backend.userByMobile("09121111111");
         assertEquals("R1001", user.ReagentCodeUsage);
+        assertFalse(register.getSharedPreferences("BombeKalaPref", 0).contains("Password"));
         code.setText(user.VerifyCode);
         assertActivatedToTheMainPage(user);
     }
@@ -105,13 +109,18 @@ public class RegisterTest {
     }
 
     @Test
-    public void emptyNameTakenMobileAndExpiredCodeAreRefused() throws Exception {
+    public void emptyNameTakenMobileShortAndExpiredCodesAreRefused() throws Exception {
         register.findViewById(R.id.RegisterButton).performClick();
         assertEquals(register.getString(R.string.EnterName), ShadowToast.getTextOfLatestToast());
         registerAs("09120000001");
         StandIn.await(() -> "این شماره موبایل قبلا ثبت شده است.".equals(ShadowToast.getTextOfLatestToast()));
         EditText code = registerAs("09121111111");
         User user = backend.userByMobile("09121111111");
+        code.setText("123");
+        ShadowDialog.getLatestDialog().findViewById(R.id.RegisterButton).performClick();
+        assertFalse(register.getSharedPreferences("BombeKalaPref", 0).getBoolean(RegisterActivity.ISACTIVE, false));
+        StandIn.await(() -> register.getString(R.string.TryAgain).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Utilities.isIsActive());
         user.VerifyCodeExpire = 0;
         code.setText(user.VerifyCode);
         StandIn.await(() -> "اعتبار کد شما پایان یافته است.".equals(ShadowToast.getTextOfLatestToast()));

@@ -3,6 +3,7 @@ package project.taral.ir.Nasb.Activity.User;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -18,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import backend.Backend;
 import backend.User;
 import project.taral.ir.Nasb.Activity.Login.LoginActivity;
@@ -27,6 +30,7 @@ import project.taral.ir.Nasb.Share.Utilities;
 import project.taral.ir.Nasb.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,6 +96,7 @@ public class ProfileTest {
         assertNotEquals(oldToken, Utilities.getToken());
         assertEquals(Utilities.getToken(), RuntimeEnvironment.getApplication()
                 .getSharedPreferences("BombeKalaPref", Context.MODE_PRIVATE).getString("Token", null));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("BombeKalaPref", Context.MODE_PRIVATE).contains("Password"));
     }
 
     @Test
@@ -131,12 +136,36 @@ public class ProfileTest {
         assertEquals("اصفهان", ((Spinner) dialog.findViewById(R.id.AddressDialogCountySpinner)).getSelectedItem());
         ((EditText) dialog.findViewById(R.id.AddressDialogMainStreetEditText)).setText("خیابان بهار");
         dialog.findViewById(R.id.AddressDialogOkFrame).performClick();
-        dialog.findViewById(R.id.AddressDialogOkFrame).performClick(); // the first tap only arms the button
         assertTrue(text(profile, R.id.UserAddressTextView).startsWith("اصفهان | نجف آباد | خیابان بهار | خیابان شریعتی"));
         profile.findViewById(R.id.ProfileUpdateButton).performClick();
         customToast();
         assertEquals("خیابان بهار|12|1", backend.userById(1).Addresses.get(0).getMainStreet() + "|"
                 + backend.userById(1).Addresses.get(0).getCityId() + "|" + backend.userById(1).Addresses.get(0).getId());
+    }
+
+    @Test
+    public void aUserWithoutAddressAddsOneFromTheAddressLine() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        StandIn.signIn("09120000002");
+        ProfileActivity profile = loaded(new Intent());
+        profile.findViewById(R.id.UserAddressTextView).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Spinner county = dialog.findViewById(R.id.AddressDialogCountySpinner);
+        StandIn.await(() -> county.getCount() > 1);
+        county.setSelection(1);
+        Spinner city = dialog.findViewById(R.id.AddressDialogCitySpinner);
+        StandIn.await(() -> city.getCount() > 2);
+        city.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the spinner reports the choice on its next frame
+        ((EditText) dialog.findViewById(R.id.AddressDialogMainStreetEditText)).setText("خیابان بهار");
+        ((EditText) dialog.findViewById(R.id.AddressDialogAdditionalEditText)).setText("خیابان نسیم");
+        dialog.findViewById(R.id.AddressDialogOkFrame).performClick();
+        assertEquals("اصفهان | نجف آباد | خیابان بهار | خیابان نسیم", text(profile, R.id.UserAddressTextView));
+        type(profile, R.id.ProfilePhoneEditText, "03131112233");
+        profile.findViewById(R.id.ProfileUpdateButton).performClick();
+        customToast();
+        assertEquals(1, backend.userById(2).Addresses.size());
+        assertEquals("خیابان بهار|12", backend.userById(2).Addresses.get(0).getMainStreet() + "|" + backend.userById(2).Addresses.get(0).getCityId());
     }
 
     @After
