@@ -117,8 +117,7 @@ class LotteryApi {
             return Backend.ok(answer);
         });
 
-        // The winners screen's retry button asks api/lotterydate/ for the same list.
-        backend.route("GET", "api/(GiftLottery/getlottery/\\d+|lotterydate/)", call -> {
+        backend.route("GET", "api/GiftLottery/getlottery/\\d+", call -> {
             List<WinnerLotteryViewModel> draws = new ArrayList<>();
             for (Lottery lottery : club.lotteries) {
                 WinnerLotteryViewModel draw = new WinnerLotteryViewModel();

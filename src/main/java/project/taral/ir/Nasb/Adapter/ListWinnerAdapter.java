@@ -24,7 +24,7 @@ import project.taral.ir.Nasb.Share.Utilities;
 
 /**
  * Winner rows showing name, phone, address, an award line and a photo. A loading indicator is
- * hidden once the photo is ready.
+ * hidden once the photo is ready or has failed.
  */
 public class ListWinnerAdapter extends ArrayAdapter<ListWinnerModel> {
 
@@ -79,10 +79,12 @@ public class ListWinnerAdapter extends ArrayAdapter<ListWinnerModel> {
             // ServiceURL.Root is put in front.
             String srcPicture = ListWinnerData.getImageWinner().substring(0, 1).equals("~") ? ServiceURL.Root + ListWinnerData.getImageWinner().substring(2) : ListWinnerData.getImageWinner();
             // Both callbacks return false, so Glide still sets the image itself. The indicator is
-            // hidden only on success, so it keeps spinning after a failed load.
+            // shown while the photo loads and hidden once it is ready or has failed.
+            holder.ListWinnerAvloadingIndicatorView.setVisibility(View.VISIBLE);
             Glide.with(context).load(srcPicture).listener(new RequestListener<String, GlideDrawable>() {
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                    holder.ListWinnerAvloadingIndicatorView.setVisibility(View.GONE);
                     return false;
                 }
 

@@ -106,6 +106,16 @@ public class AwardAllClubActivity extends AppCompatActivity implements ILoadServ
             }
         });
 
+        // The offline layout's retry button sends the same request again.
+        ShowWifiFab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ShowAvLoadingIndicatorView.setVisibility(View.VISIBLE);
+                ShowWifiLayout.setVisibility(View.GONE);
+                new DataService().getService(AwardAllClubActivity.this,ServiceURL.CouponProductGiftLotteryCustomerClubRoll + "Client/" + Utilities.getMarketId() + "/" + Utilities.getGroupId());
+            }
+        });
+
         try {
             new DataService().getService(AwardAllClubActivity.this,ServiceURL.CouponProductGiftLotteryCustomerClubRoll + "Client/" + Utilities.getMarketId() + "/" + Utilities.getGroupId());
         } catch (Exception e) {
@@ -179,9 +189,8 @@ public class AwardAllClubActivity extends AppCompatActivity implements ILoadServ
                     // already there.
                     prizeViewModelList.add(prizeViewModel);
                 }
-                // The new adapter shows the whole list whatever the spinner currently holds.
-                PrizeAllRecyclerViewAdapter prizeAwardRecyclerViewAdapter = new PrizeAllRecyclerViewAdapter(this, prizeViewModelList, MyPoint);
-                PrizeAllRecyclerView.setAdapter(prizeAwardRecyclerViewAdapter);
+                // The new adapter shows the category the spinner currently holds.
+                SetRecyclerView(CodeCategoryAward);
                 // The message follows the size of the server list, not the filtered one.
                 if (couponProductGiftLotteryCustomerClubRollViewModel.size() > 0) {
                     Message.setVisibility(View.GONE);
@@ -193,7 +202,7 @@ public class AwardAllClubActivity extends AppCompatActivity implements ILoadServ
             }
 
         } catch (Exception e) {
-
+            Message.setVisibility(View.VISIBLE);
         }
     }
     @Override

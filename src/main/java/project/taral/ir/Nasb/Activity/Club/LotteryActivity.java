@@ -2,6 +2,7 @@ package project.taral.ir.Nasb.Activity.Club;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
@@ -58,6 +59,8 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
     private ILoadService iLoadService;
     private IPostService iPostService;
     private int Points, PointsLottery, LimitPointsLottery, LotteryId, CountCode;
+    // Points and CountCode as the code dialog found them, put back when no codes are bought.
+    private int DialogPoints, DialogCountCode;
     private String LotteryName;
     //define Dialog
     private Dialog progressDialog;
@@ -168,7 +171,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
 
     /**
      * The response is expected to be a JSON String holding a Feedback<LotteryViewModel>. Any
-     * exception in parsing or binding is caught, and the content is then not shown.
+     * exception in parsing or binding is caught, and the content is then hidden behind Message.
      */
     @Override
     public <T> void LoadSuccess(T response) {
@@ -194,6 +197,8 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
                 Message.setVisibility(View.VISIBLE);
             }
         } catch (Exception ex) {
+            Scrollview.setVisibility(View.GONE);
+            Message.setVisibility(View.VISIBLE);
         }
     }
 
@@ -251,7 +256,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
             GetPrizeCardView.setVisibility(View.VISIBLE);
         }
 
-        if (CountCode < LimitPointsLottery) {
+        if (CountCode < LimitPointsLottery && Points >= PointsLottery) {
             GetPrizeCardView.setVisibility(View.VISIBLE);
         } else {
             GetPrizeCardView.setVisibility(View.GONE);
@@ -287,12 +292,14 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
     /**
      * Dialog for choosing how many chance codes to buy. The plus and minus buttons change Points,
      * CountCode and the quantity field at once, before any request is made. Only Accept sends the
-     * chosen quantity to the server.
+     * chosen quantity to the server; cancelling the dialog puts Points and CountCode back.
      */
     private void GetCodeLottery() {
         final Dialog dialog = new Dialog(CurrentContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_lottery_code);
+        DialogPoints = Points;
+        DialogCountCode = CountCode;
 
         TextView TitleMyPointsTextView = (TextView) dialog.findViewById(R.id.TitleMyPointsTextView);
         final TextView MyPointsTextView = (TextView) dialog.findViewById(R.id.MyPointsTextView);
@@ -315,7 +322,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
 
         MyPointsTextView.setText(String.valueOf(Points));
         // The dialog starts from the current in-memory balance and code count, so they include
-        // changes made in earlier openings of the dialog.
+        // codes bought in earlier openings of the dialog.
         MyCodeTextView.setText(String.valueOf(CountCode));
         WarningTextView.setVisibility(View.GONE);
 
@@ -338,7 +345,8 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
                         // Adding needs the balance to cover one more code, and each add takes
                         // PointsLottery off the local balance. For example, with Points 500 and
                         // PointsLottery 200, two adds leave 100 and a third shows the warning.
-                        if (count <= LimitPointsLottery) {
+                        // CountCode (codes held plus the quantity) stays within the limit.
+                        if (CountCode < LimitPointsLottery) {
                             CountCode += 1;
                             MyCodeTextView.setText(String.valueOf(CountCode));
 
@@ -350,11 +358,11 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
                             int Count = count + 1;
                             DialogCustomerQuantityEditText.setText(String.valueOf(Count));
                         }
-                    } else {
+                    } else if (CountCode < LimitPointsLottery) {
                         //متفیر خالی باشه
                         DialogCustomerQuantityEditText.setText("1");
                         // An empty field, or one below 1, is reset to 1 and counts as one code
-                        // bought, with PointsLottery taken off the balance.
+                        // bought, with PointsLottery taken off the balance, while under the limit.
                         CountCode += 1;
                         MyCodeTextView.setText(String.valueOf(CountCode));
 
@@ -387,7 +395,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
                         MyPointsTextView.setText(String.valueOf(Points));
                         DialogCustomerQuantityEditText.setText(String.valueOf(Count));
                     }
-                } else {
+                } else if (Points >= PointsLottery && CountCode < LimitPointsLottery) {
                     DialogCustomerQuantityEditText.setText("1");
                     CountCode += 1;
                     MyCodeTextView.setText(String.valueOf(CountCode));
@@ -406,8 +414,8 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
                 if (DialogCustomerQuantityEditText.getText() != null && !"".equals(DialogCustomerQuantityEditText.getText().toString()) && !(1 > Double.valueOf(DialogCustomerQuantityEditText.getText().toString()))) {
                     WarningTextView.setVisibility(View.GONE);
 
-                    // The dialog is closed before the request is sent, so a failed post leaves the
-                    // local counters as the dialog left them.
+                    // The dialog is closed before the request is sent. A failed or refused post
+                    // puts the local counters back as the dialog found them.
                     dialog.dismiss();
                     LotteryCodeModel lotteryCodeModel = new LotteryCodeModel();
                     lotteryCodeModel.setGiftLotteryId(LotteryId);
@@ -428,6 +436,15 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
                     WarningTextView.setVisibility(View.VISIBLE);
                     WarningTextView.setText("تعداد کد شانس را مشخص نمایید.");
                 }
+            }
+        });
+
+        // Closing the dialog without Accept buys nothing, so the counters go back.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                Points = DialogPoints;
+                CountCode = DialogCountCode;
             }
         });
 
@@ -456,7 +473,8 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
     /**
      * The response is expected to be a JSON String holding a Feedback<LotteryCodeModel>. A
      * non-null value shows a toast and sets the code count to the server's figure. Points and
-     * CountCode keep the values the dialog already gave them.
+     * CountCode keep the values the dialog already gave them; a null value (refused) puts back
+     * the values the dialog started from.
      */
     @Override
     public <T> void PostSuccess(T response) {
@@ -479,11 +497,14 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
                     GetPrizeCardView.setVisibility(View.VISIBLE);
                 }
 
-                if(CountCode < LimitPointsLottery) {
+                if(CountCode < LimitPointsLottery && Points >= PointsLottery) {
                     GetPrizeCardView.setVisibility(View.VISIBLE);
                 } else {
                     GetPrizeCardView.setVisibility(View.GONE);
                 }
+            } else {
+                Points = DialogPoints;
+                CountCode = DialogCountCode;
             }
         } catch (Exception ex) {
         }
@@ -492,6 +513,8 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
     @Override
     public void PostError(VolleyError error) {
         progressDialog.dismiss();
+        Points = DialogPoints;
+        CountCode = DialogCountCode;
     }
 
     /**

@@ -101,6 +101,16 @@ public class RuleClubActivity extends AppCompatActivity implements ILoadService 
         ShowWifiLayout.setVisibility(View.GONE);
         content_frame.setVisibility(View.VISIBLE);
 
+        // The offline layout's retry button sends the same request again.
+        fab_WifiFab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ShowAvLoadingIndicatorView.setVisibility(View.VISIBLE);
+                ShowWifiLayout.setVisibility(View.GONE);
+                new DataService().getService(RuleClubActivity.this, ServiceURL.Article + "ByMarket/0/5");
+            }
+        });
+
         try {
             DataService dataService = new DataService();
             // The loading overlay set above stays visible until LoadSuccess or LoadError runs.
@@ -164,8 +174,8 @@ public class RuleClubActivity extends AppCompatActivity implements ILoadService 
             Gson gson = new Gson();
             Type empMapType = new TypeToken<Feedback<ArticleViewModel>>() {
             }.getType();
-            // The response must be a JSON String. Any exception from here on is swallowed by the
-            // catch below, and rendering simply stops at that point.
+            // The response must be a JSON String. Any exception from here on ends in the catch
+            // below, which hides what was rendered so far and shows Message.
             Feedback<ArticleViewModel> ResponceLoad = gson.fromJson((String) responce, empMapType);
             if (ResponceLoad.getValue() != null) {
                 ArticleViewModel CurrentArticle = ResponceLoad.getValue();
@@ -249,7 +259,8 @@ public class RuleClubActivity extends AppCompatActivity implements ILoadService 
             }
 
         } catch (Exception e) {
-
+            Scrollview.setVisibility(View.GONE);
+            Message.setVisibility(View.VISIBLE);
         }
     }
 

@@ -92,9 +92,9 @@ private FrameLayout ShowWifiLayout;
                     ShowWifiLayout.setVisibility(View.GONE);
                     content_frame.setVisibility(View.VISIBLE);
 
-                    // The retry button requests ServiceURL.LotteryDate, while the first load in
-                    // onCreate requests GiftLottery plus "getlottery/0".
-                    String domain= ServiceURL.LotteryDate;
+                    // The retry button requests the same list as the first load in onCreate:
+                    // GiftLottery plus "getlottery/0".
+                    String domain= ServiceURL.GiftLottery+"getlottery/0";
                     try
                     {
                         new DataService().getService(CurrentService, domain);
@@ -189,7 +189,7 @@ private FrameLayout ShowWifiLayout;
         }
         catch (Exception ex)
         {
-
+            Message.setVisibility(View.VISIBLE);
         }
     }
 

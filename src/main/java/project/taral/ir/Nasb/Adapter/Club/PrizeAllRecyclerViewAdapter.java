@@ -62,8 +62,8 @@ public class PrizeAllRecyclerViewAdapter extends RecyclerView.Adapter<PrizeAllRe
 
     /**
      * Expects the response to be a JSON string of Feedback. A non-null value picks the first toast
-     * and a null value picks the second. Any cast or parse failure is caught, and then no toast is
-     * shown.
+     * and a null value picks the second. Any cast or parse failure is caught and shows the second
+     * toast too.
      */
     @Override
     public <T> void PostSuccess(T response) {
@@ -88,7 +88,7 @@ public class PrizeAllRecyclerViewAdapter extends RecyclerView.Adapter<PrizeAllRe
         }
         catch (Exception e)
         {
-
+            Toast.makeText(Context,"مجدد تلاش کنید",Toast.LENGTH_LONG).show();
         }
     }
 
@@ -140,10 +140,12 @@ public class PrizeAllRecyclerViewAdapter extends RecyclerView.Adapter<PrizeAllRe
 
 
 
-        // A null description is never passed to PersianReshape.
+        // A null description is never passed to PersianReshape; it empties the recycled row.
         if(ViewModelList.get(position).getDescription()!=null){
             holder.DescriptionPrizeTextView.setText(PersianReshape.reshape(ViewModelList.get(position).getDescription()));
 
+        } else {
+            holder.DescriptionPrizeTextView.setText("");
         }
 
         holder.TitlePrizeTextView.setText(PersianReshape.reshape(ViewModelList.get(position).getTitle()));

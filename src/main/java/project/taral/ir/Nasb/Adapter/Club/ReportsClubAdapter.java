@@ -62,8 +62,18 @@ public class ReportsClubAdapter extends FragmentPagerAdapter {
         super.destroyItem(container, position, object);
 
         // Only the fragment cache entry is dropped. The ILoadData map keeps its entry until
-        // getItem creates a replacement for this index.
+        // instantiateItem puts a replacement for this index.
         FragmentHashMap.remove(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // After the activity is recreated the fragment manager hands back the fragments it
+        // restored without calling getItem, so both maps take what is shown.
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        FragmentHashMap.put(position, fragment);
+        ILoadDataHashMap.put(position, (ILoadData) fragment);
+        return fragment;
     }
 
     public Fragment getFragmentByIndex(int position) {

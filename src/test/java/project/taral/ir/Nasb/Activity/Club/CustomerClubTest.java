@@ -6,9 +6,12 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.Spinner;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -17,13 +20,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 import backend.Backend;
 import project.taral.ir.Nasb.Activity.MainPage.MainPageActivity;
+import project.taral.ir.Nasb.Adapter.Club.PrizeAllRecyclerViewAdapter;
+import project.taral.ir.Nasb.Adapter.Club.ReportsClubAdapter;
+import project.taral.ir.Nasb.Fragment.Club.ReportAwardFragment;
+import project.taral.ir.Nasb.Fragment.Club.ReportScoreFragment;
 import project.taral.ir.Nasb.R;
+import project.taral.ir.Nasb.Share.Utilities;
 import project.taral.ir.Nasb.StandIn;
+import project.taral.ir.Nasb.ViewModel.PrizeViewModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,6 +113,40 @@ public class CustomerClubTest {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
+    @Test
+    public void aRecycledPrizeRowWithoutDescriptionShowsNone() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AwardAllClubActivity.class).putExtra("Point", 500);
+        AwardAllClubActivity awards = Robolectric.buildActivity(AwardAllClubActivity.class, intent).setup().get();
+        PrizeViewModel described = new PrizeViewModel(), bare = new PrizeViewModel();
+        described.setTitle("کد تخفیف");
+        described.setDescription("ده درصد تخفیف");
+        bare.setTitle("هدیه");
+        PrizeAllRecyclerViewAdapter adapter = new PrizeAllRecyclerViewAdapter(awards, Arrays.asList(described, bare), 500);
+        PrizeAllRecyclerViewAdapter.ViewHolder row = adapter.onCreateViewHolder(awards.findViewById(R.id.PrizeAllRecyclerView), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", text(row.itemView, R.id.DescriptionPrizeTextView));
+    }
+
+    @Test
+    public void retryAfterAFailedLoadFetchesTheScreenAgain() throws Exception {
+        CustomerClubActivity home = home("500");
+        Utilities.setToken("stale");
+        Activity[] screens = {open(home, R.id.WinnerLinearLayout, WinnerClubActivity.class), open(home, R.id.RuleLinearLayout, RuleClubActivity.class),
+                open(home, R.id.GiftLinearLayout, AwardAllClubActivity.class)};
+        for (Activity screen : screens) {
+            StandIn.await(() -> screen.findViewById(R.id.ShowWifiLayout).getVisibility() == View.VISIBLE);
+        }
+        StandIn.signIn("09120000001");
+        for (Activity screen : screens) {
+            screen.findViewById(R.id.ShowWifiFab).performClick();
+        }
+        StandIn.await(() -> ((ListView) screens[0].findViewById(R.id.LotteryDateListView)).getAdapter() != null);
+        StandIn.await(() -> text(screens[1], R.id.TitleRuleClubTextView).equals("قوانین باشگاه مشتریان"));
+        RecyclerView awards = screens[2].findViewById(R.id.PrizeAllRecyclerView);
+        StandIn.await(() -> awards.getAdapter() != null && awards.getAdapter().getItemCount() == 4);
+    }
+
     /** Claims the award at position; gives the dialog's accept button a tap if the app opens it. */
     private static void claim(RecyclerView list, int position) {
         Dialog before = ShadowDialog.getLatestDialog();
@@ -134,6 +183,16 @@ public class CustomerClubTest {
         assertEquals("500", text(reports, R.id.RemainingScoreTextView));
         View lottery = row(reports.findViewById(R.id.ReportScoreRecyclerView), 3);
         assertEquals("بابت گرفتن کد قرعه کشی - 50", text(lottery, R.id.UserActionTextView) + text(lottery, R.id.UserPointTextView));
+    }
+
+    @Test
+    public void reportTabsRestoredAfterRecreationAreTheOnesThePagerHands() throws Exception {
+        ActivityController<ReportsClubActivity> reports = Robolectric.buildActivity(ReportsClubActivity.class).setup().recreate();
+        ShadowLooper.idleMainLooper();
+        ReportsClubAdapter pager = (ReportsClubAdapter) ((ViewPager) reports.get().findViewById(R.id.pager)).getAdapter();
+        List<Fragment> shown = reports.get().getSupportFragmentManager().getFragments();
+        assertTrue(pager.getFragmentByIndex(0) instanceof ReportScoreFragment && shown.contains(pager.getFragmentByIndex(0)));
+        assertTrue(pager.getLoadDataByIndex(1) instanceof ReportAwardFragment && shown.contains(pager.getLoadDataByIndex(1)));
     }
 
     @Test

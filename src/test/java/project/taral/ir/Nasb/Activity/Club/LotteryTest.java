@@ -16,9 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import project.taral.ir.Nasb.R;
+import project.taral.ir.Nasb.Share.Utilities;
 import project.taral.ir.Nasb.StandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -78,6 +80,45 @@ public class LotteryTest {
         StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(lottery, R.id.CountLuckLotteryTextView));
+    }
+
+    /** The code dialog's quantity, codes and points. */
+    private static String counts(Dialog dialog) {
+        return ((EditText) dialog.findViewById(R.id.DialogCustomerQuantityEditText)).getText() + " " + text(dialog.findViewById(R.id.MyCodeTextView), 0)
+                + " " + text(dialog.findViewById(R.id.MyPointsTextView), 0);
+    }
+
+    @Test
+    public void plusStopsAtTheLimitCountingTheCodesHeld() throws Exception {
+        LotteryActivity lottery = lottery(500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 6; i++) {
+            dialog.findViewById(R.id.DialogCustomerQuantityAddImage).performClick();
+        }
+        // One code held, a limit of 5: four more, at 50 points each.
+        assertEquals("4 5 300", counts(dialog));
+        dialog.findViewById(R.id.DialogCustomerQuantityAcceptButton).performClick();
+        awaitToast("کدهای قرعه کشی با موفقیت برای شما ثبت گردید.");
+        assertEquals("5", text(lottery, R.id.CountLuckLotteryTextView));
+    }
+
+    @Test
+    public void pointsComeBackWhenTheDialogIsCancelledOrThePurchaseFails() throws Exception {
+        LotteryActivity lottery = lottery(500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.DialogCustomerQuantityAddImage).performClick();
+        dialog.findViewById(R.id.DialogCustomerQuantityAddImage).performClick();
+        dialog.cancel();
+        ShadowLooper.idleMainLooper();
+        lottery.findViewById(R.id.GetPrizeCardView).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals(" 1 500", counts(dialog));
+        dialog.findViewById(R.id.DialogCustomerQuantityAddImage).performClick();
+        Utilities.setToken("stale");
+        dialog.findViewById(R.id.DialogCustomerQuantityAcceptButton).performClick();
+        StandIn.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        lottery.findViewById(R.id.GetPrizeCardView).performClick();
+        assertEquals(" 1 500", counts(ShadowDialog.getLatestDialog()));
     }
 
     @Test
