@@ -38,6 +38,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -454,7 +456,7 @@ public class FormNasbActivity extends AppCompatActivity implements ILoadService,
                     return;
                 }
                 else if (CityId == 0) {
-                    // CityId stays 0 until a city is picked in the spinner.
+                    // CityId is 0 until a city of the chosen county is picked in the spinner.
                     Toast.makeText(context, getResources().getString(R.string.EnterCity), Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -570,6 +572,8 @@ public class FormNasbActivity extends AppCompatActivity implements ILoadService,
                     if(position != 0) {
                         String CountName = (String) parent.getSelectedItem();
                         CountyId = 0;
+                        // A city picked in the county before is no choice in this one.
+                        CityId = 0;
                         // The county is matched by its displayed name, and the first match wins.
                         // CountyId stays 0 if no name matches, and then no cities are listed for
                         // it.
@@ -584,7 +588,7 @@ public class FormNasbActivity extends AppCompatActivity implements ILoadService,
                         // do not match CityViewModel indices, which is why the city is looked up
                         // by name below.
                         List<String> CityList = new ArrayList<String>();
-                        CityList.add(getResources().getString(R.string.SelectCounty));
+                        CityList.add(getResources().getString(R.string.SelectCity));
                         for (int i = 0; i < CityViewModel.size(); i++)
                             if (CityViewModel.get(i).getCountyId() == CountyId) {
                                 CityList.add(CityViewModel.get(i).getCityName());
@@ -622,19 +626,18 @@ public class FormNasbActivity extends AppCompatActivity implements ILoadService,
                         };
                         AddressDialogCitySpinner.setAdapter(CityAdapter);
                         // Picking a city sets CityId and CityName. Changing the county rebuilds
-                        // this adapter but leaves both values as they were until another city is
-                        // picked.
+                        // this adapter and clears CityId until another city is picked.
                         AddressDialogCitySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                 if (position != 0) {
                                     String CountName = (String) parent.getSelectedItem();
                                     CityId = 0;
-                                    // The name lookup runs over all loaded cities, not only those
-                                    // of the chosen county. The first city with that name supplies
-                                    // CityId and CityName.
+                                    // The name is looked up among the cities of the chosen county,
+                                    // as another county may have a city of the same name. That
+                                    // city supplies CityId and CityName.
                                     for (int i = 1; i <= CityViewModel.size(); i++)
-                                        if (CityViewModel.get(i - 1).getCityName().equals(CountName)) {
+                                        if (CityViewModel.get(i - 1).getCityName().equals(CountName) && CityViewModel.get(i - 1).getCountyId() == CountyId) {
                                             CityId = CityViewModel.get(i - 1).getId();
                                             CityName = CityViewModel.get(i - 1).getCityName();
                                             break;
@@ -1073,7 +1076,7 @@ public class FormNasbActivity extends AppCompatActivity implements ILoadService,
             CustomerViewModel.setActive(false);
             CustomerViewModel.setAddresses(AddressViewModelList);
             // When a management name is given, it becomes the family if the family field is empty,
-            // and it also becomes the name in that case.
+            // and the name if the name field is empty.
             if(UserNameManagementLEditText.getText().toString().equals(""))
             {
                 if(FamilyEditText.getText().toString().equals("")) { EnterName = true; }
@@ -1087,11 +1090,13 @@ public class FormNasbActivity extends AppCompatActivity implements ILoadService,
                 if(!FamilyEditText.getText().toString().equals("")) { CustomerViewModel.setFamily(FamilyEditText.getText().toString()); }
                 else CustomerViewModel.setFamily(UserNameManagementLEditText.getText().toString());
 
-                if(!FamilyEditText.getText().toString().equals("")) { CustomerViewModel.setName(UsernameEditText.getText().toString()); }
+                if(!UsernameEditText.getText().toString().equals("")) { CustomerViewModel.setName(UsernameEditText.getText().toString()); }
                 else CustomerViewModel.setName(UserNameManagementLEditText.getText().toString());
             }
             CustomerViewModel.setUsername(MobileEditText.getText().toString());
-            CustomerViewModel.setPassword("123456");
+            // Each new customer gets an unguessable password of its own; the customer can have it sent
+            // by the forgotten-password SMS.
+            CustomerViewModel.setPassword(new BigInteger(130, new SecureRandom()).toString(32));
             CustomerViewModel.setPhone("03133333333");
 
             // This equals ProductsId.size(), since the check above rejects any other count.
@@ -1103,8 +1108,10 @@ public class FormNasbActivity extends AppCompatActivity implements ILoadService,
             // Besides the structured address in the customer, the readable summary shown on screen
             // is sent as text.
             Service.setAddresses(AddressTextView.getText().toString());
-            SellerId.add(1);
-            Service.setSellersId(SellerId);
+            // The id 1 goes into a copy, so that it does not pile up in the picked sellers on each send.
+            List<Integer> SentSellerId = new ArrayList<>(SellerId);
+            SentSellerId.add(1);
+            Service.setSellersId(SentSellerId);
             if(EnterName)
                 Toast.makeText(context, "مشخصات مصرف کننده را تکمیل کنید.", Toast.LENGTH_LONG).show();
             else

@@ -128,8 +128,10 @@ public class GetNasbActivity extends AppCompatActivity implements ILoadService {
             if (myResponse.getValue() != null) {
                 NumberNasb.setText("شماره نصب: " + myResponse.getValue().getId());
                 DateNasb.setText("تاریخ نصب: " + myResponse.getValue().getCreatedDatePersian());
-                // The management user name is used only when both name and family are empty
-                // strings. A null name or family throws and lands in the catch below.
+                // The management user name is used only when both name and family are empty. A
+                // null name or family counts as empty.
+                if (myResponse.getValue().getCustomer().getName() == null) myResponse.getValue().getCustomer().setName("");
+                if (myResponse.getValue().getCustomer().getFamily() == null) myResponse.getValue().getCustomer().setFamily("");
                 if (myResponse.getValue().getCustomer().getName().equals("") && myResponse.getValue().getCustomer().getFamily().equals(""))
                     UserNameCustomer.setText(myResponse.getValue().getUserNameManagment());
                 else

@@ -326,10 +326,11 @@ public class AddSellerActivity extends AppCompatActivity implements IPostService
                     if (("".equals(AddressDialogAdditionalEditText.getText().toString()))
                             ||
                             ("".equals(AddressDialogMainStreetEditText.getText().toString()))) {
-                        Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "خیابان فرعی را وارد نمایید", Toast.LENGTH_SHORT).show();
                     } else {
-                        // A CityId of 0 means no city has been matched yet. The city lookup resets
-                        // it to 0 and sets a real id only when a name matches.
+                        // A CityId of 0 means no city has been matched yet. A county change and the
+                        // city lookup reset it to 0, and the lookup sets a real id only when a name
+                        // matches.
                         if (CityId == 0) {
                             Toast.makeText(context, getResources().getString(R.string.EnterCity), Toast.LENGTH_SHORT).show();
                         } else {
@@ -479,6 +480,8 @@ public class AddSellerActivity extends AppCompatActivity implements IPostService
                         // Counties are matched by display name, and the first match wins. If no
                         // name matches, CountyId stays 0.
                         CountyId = 0;
+                        // A city picked in the county before is no choice in this one.
+                        CityId = 0;
                         for (int j = 1; j <= CountyViewModel.size(); j++) {
                             if (CountyViewModel.get(j - 1).getCountyName().equals(ProvinceName)) {
                                 CountyId = (CountyViewModel.get(j - 1).getId());
@@ -489,7 +492,7 @@ public class AddSellerActivity extends AppCompatActivity implements IPostService
                         // Only the cities of the selected county are offered
                         List<String> City = new ArrayList<>();
                         // The placeholder stays at index 0, ahead of the filtered cities.
-                        City.add(getResources().getString(R.string.SelectCounty));
+                        City.add(getResources().getString(R.string.SelectCity));
                         for (int j = 0; j < CityViewModel.size(); j++) {
                             if (CityViewModel.get(j).getCountyId() == CountyId) {
                                 City.add(CityViewModel.get(j).getCityName());
@@ -535,11 +538,10 @@ public class AddSellerActivity extends AppCompatActivity implements IPostService
                                 if (i != 0) {
                                     String CityString = (String) parent.getSelectedItem();
                                     CityId = 0;
-                                    // Cities are matched by name across the full city list, not
-                                    // only the filtered one. With duplicate names, the first city
-                                    // in the full list wins.
+                                    // Cities are matched by name among those of the chosen county,
+                                    // as another county may have a city of the same name.
                                     for (int j = 1; j <= CityViewModel.size(); j++) {
-                                        if (CityViewModel.get(j - 1).getCityName().equals(CityString)) {
+                                        if (CityViewModel.get(j - 1).getCityName().equals(CityString) && CityViewModel.get(j - 1).getCountyId() == CountyId) {
                                             CityId = CityViewModel.get(j - 1).getId();
                                             CityName = CityViewModel.get(j - 1).getCityName();
                                             break;

@@ -177,11 +177,13 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
 
     /**
      * Opens the address dialog filled from the first address and reloads the county and city
-     * lists. It needs addressViewModelList to hold at least one entry, and get(0) throws
-     * otherwise. Only that first address is ever edited.
+     * lists. A seller without addresses gets a new one, which OK puts first in the list. Only that
+     * first address is ever edited. Before the seller has loaded, a tap does nothing.
      */
     private void SetAddressDialog() {
-        final AddressViewModel item = addressViewModelList.get(0);
+        // The seller's reply would otherwise be parsed as the county list.
+        if (CurrentViewModel.getAddresses() == null) return;
+        final AddressViewModel item = addressViewModelList.isEmpty() ? new AddressViewModel() : addressViewModelList.get(0);
         // Must be set before the request, so that LoadSuccess parses the reply as a county and
         // city list rather than as a seller.
         LoadDateBase = 5;
@@ -209,10 +211,7 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
         // field.
         AddressDialogRegionEditText.setText(item.getRegion() + "");
 
-        // The first click only installs the handler that validates and saves the address
-        AddressDialogOkFrame.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+                // Each opening replaces the handler that validates and saves the address
                 AddressDialogOkFrame.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -229,9 +228,9 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
                             AddressDialogMainStreetInput.setErrorEnabled(true);
                             AddressDialogPlaqueInput.setErrorEnabled(false);
                         } else if ("".equals(AddressDialogAdditionalEditText.getText().toString()) || "".equals(AddressDialogMainStreetEditText.getText().toString())) {
-                            Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "خیابان فرعی را وارد نمایید", Toast.LENGTH_SHORT).show();
                         } else {
-                            AddressViewModel addressViewModel = addressViewModelList.get(0);
+                            AddressViewModel addressViewModel = item;
                             addressViewModel.setMainStreet(AddressDialogMainStreetEditText.getText().toString());
                             addressViewModel.setAdditionalStreet(AddressDialogAdditionalEditText.getText().toString());
                             addressViewModel.setAlley(AddressDialogAlleyEditText.getText().toString());
@@ -240,6 +239,7 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
                             addressViewModel.setFloor(AddressDialogFloorEditText.getText().toString());
                             addressViewModel.setUnit(AddressDialogUnitEditText.getText().toString());
                             addressViewModel.setCityId(CityId);
+                            addressViewModel.setCountyId(CountyId);
                             addressViewModel.setRegionId(null);
                             // An empty region field is stored as 0. The address line below treats
                             // 0 as no region and leaves it out.
@@ -272,18 +272,15 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
                                 displayAddress += (" | " + getResources().getString(R.string.PostalCode) + " " + addressViewModel.getPostalCode());
                             if (addressViewModel.getRegion() != 0)
                                 displayAddress += (" | " + getResources().getString(R.string.MunicipalityRegion) + " " + addressViewModel.getRegion());
-                            // addressViewModel is the same object as entry 0. Removing it and
-                            // adding it again keeps exactly one copy, now at the end of the list.
-                            // With a single address the list looks the same as before.
-                            addressViewModelList.remove(0);
-                            addressViewModelList.add(addressViewModel);
+                            // addressViewModel is entry 0, or a new address that goes first, so
+                            // the next opening edits it again.
+                            if (!addressViewModelList.contains(addressViewModel))
+                                addressViewModelList.add(0, addressViewModel);
                             AddressTextView.setText(displayAddress);
                             QuickDialog.dismiss();
                         }
                     }
                 });
-            }
-        });
     }
 
     /**
@@ -441,6 +438,9 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
                 SellerMobileEditText.setText(CurrentViewModel.getMobile());
                 SellerPhoneEditText.setText(CurrentViewModel.getPhone());
                 SellerMarketNameEditText.setText(CurrentViewModel.getMarketName());
+                // A seller without addresses gets an empty list, which the address dialog fills.
+                if (CurrentViewModel.getAddresses() == null)
+                    CurrentViewModel.setAddresses(new ArrayList<AddressViewModel>());
                 addressViewModelList = CurrentViewModel.getAddresses();
                 // Shown when the seller has no addresses.
                 String s = " - ";
@@ -544,6 +544,8 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
                             // Reset first, so a name with no match leaves CountyId at 0 and the OK
                             // check asks for a province.
                             CountyId = 0;
+                            // A city picked in the county before is no choice in this one.
+                            CityId = 0;
                             // The county is found by its displayed name, so with duplicate names
                             // the first one in the list wins.
                             for (int i = 1; i <= CountyViewModel.size(); ) {
@@ -624,11 +626,10 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
                                         // Reset first, so an unmatched name leaves CityId at 0 and
                                         // the OK check asks for it.
                                         CityId = 0;
-                                        // The search runs over every city in the full list, not
-                                        // only the filtered ones, so when cities share a name the
-                                        // first one in the full list gives the id.
+                                        // The search runs over the cities of the chosen county,
+                                        // as another county may have a city of the same name.
                                         for (int i = 1; i <= CityViewModel.size(); ) {
-                                            if (CityViewModel.get(i - 1).getCityName().equals(cityItem)) {
+                                            if (CityViewModel.get(i - 1).getCityName().equals(cityItem) && CityViewModel.get(i - 1).getCountyId() == CountyId) {
                                                 CityId = CityViewModel.get(i - 1).getId();
                                                 CityName = CityViewModel.get(i - 1).getCityName();
                                                 break;

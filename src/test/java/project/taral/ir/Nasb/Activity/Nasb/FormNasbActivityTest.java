@@ -87,6 +87,13 @@ public class FormNasbActivityTest {
         return dialog;
     }
 
+    /** In an address dialog left open on a city of county 1: picks county 2 and no city, fills field and taps OK. */
+    public static void otherCounty(Dialog dialog, int field, String text) {
+        select(dialog.findViewById(R.id.AddressDialogCountySpinner), 2);
+        ((EditText) dialog.findViewById(field)).setText(text);
+        dialog.findViewById(R.id.AddressDialogOkFrame).performClick();
+    }
+
     /** Taps a picker button, searches the picker (when search is given), taps row and hands the answer back. */
     private ListView pick(int button, String search, int row) throws InterruptedException {
         form.findViewById(button).performClick();
@@ -193,6 +200,15 @@ public class FormNasbActivityTest {
             dialog.findViewById(R.id.AddressDialogOkFrame).performClick();
             assertEquals(asks[i], ShadowToast.getTextOfLatestToast());
         }
+        assertTrue(dialog.isShowing());
+        assertEquals("", text(form, R.id.AddressTextView));
+    }
+
+    @Test
+    public void aCityOfTheCountyPickedBeforeIsNoChoiceInAnother() throws Exception {
+        Dialog dialog = address(form, 1, 1, "ولیعصر", "توانیر", "");
+        otherCounty(dialog, R.id.AddressDialogAlleyEditText, "کوچه 1");
+        assertEquals(form.getString(R.string.EnterCity), ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertEquals("", text(form, R.id.AddressTextView));
     }

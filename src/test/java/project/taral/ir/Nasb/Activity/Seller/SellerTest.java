@@ -14,18 +14,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import project.taral.ir.Nasb.R;
 import project.taral.ir.Nasb.StandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static project.taral.ir.Nasb.Activity.Nasb.FormNasbActivityTest.address;
 import static project.taral.ir.Nasb.Activity.Nasb.FormNasbActivityTest.message;
-import static project.taral.ir.Nasb.Activity.Nasb.FormNasbActivityTest.select;
+import static project.taral.ir.Nasb.Activity.Nasb.FormNasbActivityTest.otherCounty;
 import static project.taral.ir.Nasb.Activity.Nasb.FormNasbActivityTest.tile;
 import static project.taral.ir.Nasb.StandIn.row;
 import static project.taral.ir.Nasb.StandIn.text;
@@ -90,6 +93,15 @@ public class SellerTest {
     }
 
     @Test
+    public void aCityOfTheCountyPickedBeforeIsNoChoiceInAnother() throws Exception {
+        AddSellerActivity add = Robolectric.buildActivity(AddSellerActivity.class).setup().get();
+        Dialog dialog = address(add, 1, 1, "ولیعصر", "", "");
+        otherCounty(dialog, R.id.AddressDialogAdditionalEditText, "توانیر");
+        assertEquals(add.getString(R.string.EnterCity), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     public void theListShowsMySellersWithTheirAddressLine() throws Exception {
         ShowSellersActivity list = Robolectric.buildActivity(ShowSellersActivity.class, tile(R.id.ShowAllSellerRelativeLayout)).setup().get();
         RecyclerView rows = sellers(list);
@@ -110,7 +122,11 @@ public class SellerTest {
         RecyclerView rows = sellers(list);
         row(rows, 1).findViewById(R.id.LinearLayout).performClick();
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
-        EditSellerActivity edit = Robolectric.buildActivity(EditSellerActivity.class, started.intent).setup().get();
+        ActivityController<EditSellerActivity> controller = Robolectric.buildActivity(EditSellerActivity.class, started.intent).create();
+        EditSellerActivity edit = controller.get();
+        // Before the seller is in, the address button opens nothing.
+        edit.findViewById(R.id.AddAddressButton).performClick();
+        controller.start().postCreate(null).resume().visible();
         StandIn.await(() -> !text(edit, R.id.SellerNameEditText).isEmpty());
         assertEquals("09132222222", text(edit, R.id.SellerMobileEditText));
         assertEquals("اصفهان | نجف آباد | امام | شریعتی", text(edit, R.id.AddressTextView));
@@ -121,12 +137,27 @@ public class SellerTest {
         StandIn.await(() -> cities.getSelectedItemPosition() > 0);
         assertEquals("اصفهان", counties.getSelectedItem());
         assertEquals("نجف آباد", cities.getSelectedItem());
-        select(counties, 2);
-        select(cities, 1);
+        // Picked as by a tap: the spinners report it when laid out.
+        counties.setSelection(2);
+        StandIn.await(() -> "تهران".equals(cities.getItemAtPosition(1)));
+        cities.setSelection(1);
+        ShadowLooper.idleMainLooper();
         ((EditText) dialog.findViewById(R.id.AddressDialogMainStreetEditText)).setText("ولیعصر");
+        EditText side = dialog.findViewById(R.id.AddressDialogAdditionalEditText);
+        side.setText("");
         dialog.findViewById(R.id.AddressDialogOkFrame).performClick();
+        assertEquals("خیابان فرعی را وارد نمایید", ShadowToast.getTextOfLatestToast());
+        side.setText("شریعتی");
         dialog.findViewById(R.id.AddressDialogOkFrame).performClick();
         assertEquals("تهران | تهران | ولیعصر | شریعتی", text(edit, R.id.AddressTextView));
+        // Opened again, the dialog stands on the county and city just saved.
+        Object before = counties.getAdapter();
+        edit.findViewById(R.id.AddAddressButton).performClick();
+        StandIn.await(() -> counties.getAdapter() != before && counties.getSelectedItemPosition() > 0);
+        assertEquals("تهران", counties.getSelectedItem());
+        StandIn.await(() -> cities.getSelectedItemPosition() > 0);
+        assertEquals("تهران", cities.getSelectedItem());
+        dialog.dismiss();
         fill(edit, "حسین");
         edit.findViewById(R.id.SubmitButton).performClick();
         assertEquals("اطلاعات با موفقیت ویرایش شد", message());
