@@ -591,7 +591,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
                     AddressDialogPlaqueInput.setErrorEnabled(false);
 
                 } else if ("".equals(AddressDialogAdditionalEditText.getText().toString()) || "".equals(AddressDialogMainStreetEditText.getText().toString())) {
-                    Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "خیابان فرعی را وارد نمایید", Toast.LENGTH_SHORT).show();
                 } else {
 
                     AddressViewModel addressViewModel = ListAddressViewModels == null || ListAddressViewModels.isEmpty() ? addressSaveViewModel : ListAddressViewModels.get(0);
@@ -1188,6 +1188,8 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
                             String SelectedFilterName = (String) adapterView.getSelectedItem();
                             AddressDialogCountySpinner.setSelection(i);
                             CountyId = 0;
+                            // A city picked in the county before is no choice in this one.
+                            CityId = 0;
                             for (int j = 1; j <= CountyViewModel.size(); j++) {
 
                                 if (CountyViewModel.get(j - 1).getCountyName().equals(SelectedFilterName)) {
@@ -1275,7 +1277,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
                                         CityId = 0;
                                         for (int j = 1; j <= CityViewModel.size(); j++) {
 
-                                            if (CityViewModel.get(j - 1).getCityName().equals(SelectedFilterName)) {
+                                            if (CityViewModel.get(j - 1).getCityName().equals(SelectedFilterName) && CityViewModel.get(j - 1).getCountyId() == CountyId) {
                                                 CityId = CityViewModel.get(j - 1).getId();
                                                 CityName = CityViewModel.get(j - 1).getCityName();
                                                 break;

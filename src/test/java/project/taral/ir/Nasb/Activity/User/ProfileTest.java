@@ -144,6 +144,21 @@ public class ProfileTest {
     }
 
     @Test
+    public void aCityOfTheCountyPickedBeforeIsNoChoiceInAnother() throws Exception {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        ProfileActivity profile = loaded(new Intent());
+        profile.findViewById(R.id.UserAddressTextView).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Spinner city = dialog.findViewById(R.id.AddressDialogCitySpinner);
+        StandIn.await(() -> "نجف آباد".equals(city.getSelectedItem()));
+        ((Spinner) dialog.findViewById(R.id.AddressDialogCountySpinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        dialog.findViewById(R.id.AddressDialogOkFrame).performClick();
+        assertEquals(profile.getString(R.string.EnterCounty), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
     public void aUserWithoutAddressAddsOneFromTheAddressLine() throws Exception {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         StandIn.signIn("09120000002");
