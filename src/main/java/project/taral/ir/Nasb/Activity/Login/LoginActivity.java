@@ -85,6 +85,8 @@ public class LoginActivity extends Activity implements IPostService, ILoadServic
     private AVLoadingIndicatorView AvloadingIndicatorView;
     int Min;
     private CountDownTimer timer;
+    // The code field's watcher, replaced rather than added again each time the code is asked for.
+    private TextWatcher VerifyCodeWatcher;
 
 
     @Override
@@ -475,7 +477,8 @@ public class LoginActivity extends Activity implements IPostService, ILoadServic
         });
 
 
-        VerifyCodeEditText.addTextChangedListener(new TextWatcher() {
+        VerifyCodeEditText.removeTextChangedListener(VerifyCodeWatcher);
+        VerifyCodeEditText.addTextChangedListener(VerifyCodeWatcher = new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable arg0) {

@@ -96,6 +96,8 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
     private boolean isShowDialog = false;
     private CheckBox CheckRule;
     private CountDownTimer timer;
+    // The code field's watcher, replaced rather than added again each time the code is asked for.
+    private TextWatcher VerifyCodeWatcher;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -514,7 +516,8 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
                 }
             }
         });
-        VerifyCodeEditText.addTextChangedListener(new TextWatcher() {
+        VerifyCodeEditText.removeTextChangedListener(VerifyCodeWatcher);
+        VerifyCodeEditText.addTextChangedListener(VerifyCodeWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
