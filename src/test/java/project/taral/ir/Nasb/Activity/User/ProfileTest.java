@@ -123,16 +123,22 @@ public class ProfileTest {
         assertEquals("09120000009|5678|رضا|1023", guest.Mobile + "|" + guest.Password + "|" + guest.FirstName + "|" + guest.GroupId);
     }
 
+    /** Opens the address dialog from the address line and waits until it preselects the first address's city. */
+    private static Dialog preselectedAddressDialog(ProfileActivity profile) throws InterruptedException {
+        profile.findViewById(R.id.UserAddressTextView).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Spinner city = dialog.findViewById(R.id.AddressDialogCitySpinner);
+        StandIn.await(() -> "نجف آباد".equals(city.getSelectedItem()));
+        return dialog;
+    }
+
     @Test
     public void theAddressDialogPreselectsTheCityAndItsChangeIsSaved() throws Exception {
         // Robolectric's Spinner otherwise calls the listener inside setSelection, which this
         // listener calls itself; the real one reports a change on its next layout.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         ProfileActivity profile = loaded(new Intent());
-        profile.findViewById(R.id.UserAddressTextView).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Spinner city = dialog.findViewById(R.id.AddressDialogCitySpinner);
-        StandIn.await(() -> "نجف آباد".equals(city.getSelectedItem()));
+        Dialog dialog = preselectedAddressDialog(profile);
         assertEquals("اصفهان", ((Spinner) dialog.findViewById(R.id.AddressDialogCountySpinner)).getSelectedItem());
         ((EditText) dialog.findViewById(R.id.AddressDialogMainStreetEditText)).setText("خیابان بهار");
         dialog.findViewById(R.id.AddressDialogOkFrame).performClick();
@@ -147,10 +153,7 @@ public class ProfileTest {
     public void aCityOfTheCountyPickedBeforeIsNoChoiceInAnother() throws Exception {
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
         ProfileActivity profile = loaded(new Intent());
-        profile.findViewById(R.id.UserAddressTextView).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Spinner city = dialog.findViewById(R.id.AddressDialogCitySpinner);
-        StandIn.await(() -> "نجف آباد".equals(city.getSelectedItem()));
+        Dialog dialog = preselectedAddressDialog(profile);
         ((Spinner) dialog.findViewById(R.id.AddressDialogCountySpinner)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         dialog.findViewById(R.id.AddressDialogOkFrame).performClick();
