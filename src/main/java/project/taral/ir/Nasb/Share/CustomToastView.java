@@ -16,7 +16,7 @@ import project.taral.ir.Nasb.R;
  */
 public class CustomToastView {
 
-    private Activity CurrentView = null;
+    private Activity CurrentActivity = null;
     private Dialog dialog = null;
 
     private TextView MessageToastTextView = null;
@@ -24,14 +24,14 @@ public class CustomToastView {
     private Button OkToastButton = null;
     private LinearLayout custom_toast_layout = null;
 
-    public CustomToastView(Activity context) {
-        CurrentView = context;
+    public CustomToastView(Activity activity) {
+        CurrentActivity = activity;
         CreateLayout();
     }
 
     private void CreateLayout() {
 
-        View view = CurrentView.getLayoutInflater().inflate(R.layout.view_custom_toast, (ViewGroup) CurrentView.findViewById(R.id.custom_toast_layout));
+        View view = CurrentActivity.getLayoutInflater().inflate(R.layout.view_custom_toast, (ViewGroup) CurrentActivity.findViewById(R.id.custom_toast_layout));
         custom_toast_layout = (LinearLayout) view.findViewById(R.id.custom_toast_layout);
         MessageToastTextView = (TextView) view.findViewById(R.id.MessageToastTextView);
         IconToastTextView = (TextView) view.findViewById(R.id.IconToastTextView);
@@ -43,7 +43,7 @@ public class CustomToastView {
         // MasterIcon.
         IconToastTextView.setTypeface(Font.MasterIcon);
 
-        dialog = new Dialog(CurrentView);
+        dialog = new Dialog(CurrentActivity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         // Touching outside does not close the dialog, so the OK button is the way out.
@@ -59,21 +59,21 @@ public class CustomToastView {
         switch (messageType) {
             case Info:
                 IconToastTextView.setText("\uf06a");
-                IconToastTextView.setTextColor(Utilities.GetColorFromResource(CurrentView, R.color.White));
+                IconToastTextView.setTextColor(Utilities.GetColorFromResource(CurrentActivity, R.color.White));
                 break;
 
             case Warning:
                 IconToastTextView.setText("\uf071");
-                IconToastTextView.setTextColor(Utilities.GetColorFromResource(CurrentView, R.color.Star3));
+                IconToastTextView.setTextColor(Utilities.GetColorFromResource(CurrentActivity, R.color.Star3));
                 break;
 
             case Error:
                 IconToastTextView.setText("\uf057");
-                IconToastTextView.setTextColor(Utilities.GetColorFromResource(CurrentView, R.color.RegularRed));
+                IconToastTextView.setTextColor(Utilities.GetColorFromResource(CurrentActivity, R.color.RegularRed));
                 break;
         }
 
-        custom_toast_layout.getLayoutParams().width = Utilities.GetWidthAccordingToScreen(CurrentView, 1.0);
+        custom_toast_layout.getLayoutParams().width = Utilities.GetWidthAccordingToScreen(CurrentActivity, 1.0);
 
         // The listener is replaced on every call so that it acts on this message's type.
         OkToastButton.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class CustomToastView {
                 // dialog.
                 if (messageType == MessageType.Info) {
                     dialog.dismiss();
-                    CurrentView.finish();
+                    CurrentActivity.finish();
                 } else {
                     dialog.dismiss();
                 }
