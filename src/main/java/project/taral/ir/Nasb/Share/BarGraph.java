@@ -27,7 +27,7 @@ public class BarGraph extends View {
     private Path path;
     private Rect barRect;
     private boolean showBarText;
-    private ArrayList<Bar> points;
+    private ArrayList<Bar> bars;
     private int indexSelected;
     private OnBarClickedListener listener;
     public interface OnBarClickedListener
@@ -42,7 +42,7 @@ public class BarGraph extends View {
 
     public BarGraph(Context context) {
         super(context);
-        points = new ArrayList<>();
+        bars = new ArrayList<>();
         paint = new Paint();
         path = new Path();
         showBarText = true;
@@ -56,7 +56,7 @@ public class BarGraph extends View {
 
     public BarGraph(Context context, AttributeSet attrs) {
         super(context, attrs);
-        points = new ArrayList<Bar>();
+        bars = new ArrayList<Bar>();
         paint = new Paint();
         path = new Path();
         showBarText = true;
@@ -75,8 +75,8 @@ public class BarGraph extends View {
     /**
      * Keeps the caller's list object itself, so later edits to that list appear after update().
      */
-    public void setBars(ArrayList<Bar> points) {
-        this.points = points;
+    public void setBars(ArrayList<Bar> bars) {
+        this.bars = bars;
         shouldUpdate = true;
         this.postInvalidate();
     }
@@ -103,7 +103,7 @@ public class BarGraph extends View {
     }
 
     public ArrayList<Bar> getBars() {
-        return this.points;
+        return this.bars;
     }
 
     private Bitmap fullImage;
@@ -123,7 +123,7 @@ public class BarGraph extends View {
             // height above. With text hidden and a height of 240, bars share 200 px.
             textMargin = showBarText ? (getHeight() - 40) - textMargin : getHeight() - 40;
             gapBetweenBars = 0;
-            barWidth = (getWidth() - gapBetweenBars * points.size()) / points.size();
+            barWidth = (getWidth() - gapBetweenBars * bars.size()) / bars.size();
             totalValue = 0;
 
             paint.setColor(Color.BLACK);
@@ -134,7 +134,7 @@ public class BarGraph extends View {
             fullCanvas.drawLine(0, getHeight() - 40 + 10,getWidth(), getHeight() - 40 + 10, paint);
 
             // Bar heights are scaled against the sum of all bar values
-            for (Bar bar : points) {
+            for (Bar bar : bars) {
                 totalValue += bar.getValue();
             }
 
@@ -144,7 +144,7 @@ public class BarGraph extends View {
 
             // Example: values 2 and 6 with 200 px available give the 6 bar 6/8 × 200 = 150 px. A
             // bar reaches the top only if it holds the whole total.
-            for (Bar bar : points) {
+            for (Bar bar : bars) {
                 // Each bar keeps a path of its own rectangles, so a highlight covers that bar alone.
                 path = new Path();
                 if (bar.getStackedBar()) {
@@ -230,7 +230,7 @@ public class BarGraph extends View {
         point.y = (int) motionEvent.getY();
 
         int index = 0;
-        for (Bar bar : points) {
+        for (Bar bar : bars) {
             Region tmp = new Region();
             // Clipping the path to the bar's region limits the hit test to this bar's widened
             // rectangle.
