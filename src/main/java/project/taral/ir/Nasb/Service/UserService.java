@@ -14,8 +14,8 @@ public class UserService {
     /**
      * Sends a PUT, not a POST, with parameters as the JSON body and no retry.
      */
-    public void putRegister(IPutService postService, String url, String parameters) {
-        dataService.PutService(postService,url, parameters);
+    public void putRegister(IPutService putService, String url, String parameters) {
+        dataService.PutService(putService,url, parameters);
     }
 
     /**

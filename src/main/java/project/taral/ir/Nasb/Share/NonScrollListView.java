@@ -25,9 +25,9 @@ public class NonScrollListView extends ListView {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The size is shifted right by 2 because MeasureSpec keeps the mode in the top two bits.
         // The large AT_MOST bound lets every row be measured.
-        int heightMeasureSpec2 = MeasureSpec.makeMeasureSpec(
+        int expandedHeightSpec = MeasureSpec.makeMeasureSpec(
                 Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec2);
+        super.onMeasure(widthMeasureSpec, expandedHeightSpec);
         ViewGroup.LayoutParams params = getLayoutParams();
         // This needs layout params, that is, a parent. The full height is written back so the
         // parent lays the list out that tall.

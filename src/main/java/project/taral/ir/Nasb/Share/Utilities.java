@@ -367,9 +367,9 @@ public class Utilities
         return (int)(outMetrics.widthPixels /divisionWidth);
     }
 
-    public static String SetImageUrl (String empty)
+    public static String SetImageUrl (String imageUrl)
     {
-        String url = empty;
+        String url = imageUrl;
         // Null and empty strings are returned unchanged.
         if(url != null && !"".equals(url))
         {
