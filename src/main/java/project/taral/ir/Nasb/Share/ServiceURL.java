@@ -60,7 +60,7 @@ public class ServiceURL
             ResendVerifyCode = Base + "account/ResendVerifyCode",
             CheckVerifyCode = Base  + "account/CheckVerifyCode",
             ReagentCodeUsages = Users + "ReagentCodeUsages/",
-            CounyiesAll = County + "GeAllProvinceCountyCity/",
+            CountiesAll = County + "GeAllProvinceCountyCity/",
             RememberPassword = Users + "RememberPassword/",
             Transaction = Base + "Transaction/",
             SearchUser = Users + "Search/",

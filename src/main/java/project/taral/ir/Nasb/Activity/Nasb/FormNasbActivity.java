@@ -215,7 +215,7 @@ public class FormNasbActivity extends AppCompatActivity implements ILoadService,
                 // the spinner adapters when they arrive. Until then the spinners show only their
                 // placeholder. A failure to start the request is ignored so the dialog still
                 // opens.
-                try { new DataService().getService(iLoadService, ServiceURL.CounyiesAll); } catch (Exception e) {}
+                try { new DataService().getService(iLoadService, ServiceURL.CountiesAll); } catch (Exception e) {}
                 SetShowDialogAddress();
             }
         });

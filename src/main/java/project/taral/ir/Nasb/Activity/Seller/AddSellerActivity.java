@@ -136,7 +136,7 @@ public class AddSellerActivity extends AppCompatActivity implements IPostService
                     // The county and city list is fetched again on every click. An exception here
                     // is ignored so the dialog still opens, and the spinners keep their current
                     // entries until LoadSuccess replaces them.
-                    dataService.getService(iLoadService, ServiceURL.CounyiesAll);
+                    dataService.getService(iLoadService, ServiceURL.CountiesAll);
                 } catch (Exception ignored) {
 
                 }

@@ -196,7 +196,7 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
         CountysId = item.getCountyId();
         try {
             DataService dataService = new DataService();
-            dataService.getService(iLoadService, ServiceURL.CounyiesAll);
+            dataService.getService(iLoadService, ServiceURL.CountiesAll);
         } catch (Exception e) {
         }
         AddressDialogMainStreetEditText.setText(item.getMainStreet());

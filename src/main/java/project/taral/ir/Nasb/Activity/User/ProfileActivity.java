@@ -556,7 +556,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
         CitysId = viewModel.getCityId();
         CountysId = viewModel.getCountyId();
         try {
-            new DataService().getService(iLoadService, ServiceURL.CounyiesAll);
+            new DataService().getService(iLoadService, ServiceURL.CountiesAll);
         } catch (Exception e) {
         }
 
