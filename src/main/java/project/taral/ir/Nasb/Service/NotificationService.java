@@ -16,8 +16,6 @@ public class NotificationService {
     }
 
     public void getNotification( ILoadService loadService, String url, String token) {
-        // DataService keeps no state, so this fresh instance behaves the same as the field.
-        DataService dataService = new DataService();
         dataService.getService(loadService,url,token);
     }
 

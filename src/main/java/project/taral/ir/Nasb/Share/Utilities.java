@@ -360,8 +360,6 @@ public class Utilities
         DisplayMetrics outMetrics = new DisplayMetrics ();
         display.getMetrics(outMetrics);
 
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The result is truncated to an int: a 1080px width divided by 2.5 gives 432. A
         // divisionWidth of 0 yields Infinity, which the cast turns into Integer.MAX_VALUE.
         return (int)(outMetrics.widthPixels /divisionWidth);
