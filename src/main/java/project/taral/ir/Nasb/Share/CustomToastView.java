@@ -3,7 +3,6 @@ package project.taral.ir.Nasb.Share;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -31,11 +30,11 @@ public class CustomToastView {
 
     private void CreateLayout() {
 
-        View view = CurrentActivity.getLayoutInflater().inflate(R.layout.view_custom_toast, (ViewGroup) CurrentActivity.findViewById(R.id.custom_toast_layout));
-        custom_toast_layout = (LinearLayout) view.findViewById(R.id.custom_toast_layout);
-        MessageToastTextView = (TextView) view.findViewById(R.id.MessageToastTextView);
-        IconToastTextView = (TextView) view.findViewById(R.id.IconToastTextView);
-        OkToastButton = (Button) view.findViewById(R.id.OkToastButton);
+        View view = CurrentActivity.getLayoutInflater().inflate(R.layout.view_custom_toast, CurrentActivity.findViewById(R.id.custom_toast_layout));
+        custom_toast_layout = view.findViewById(R.id.custom_toast_layout);
+        MessageToastTextView = view.findViewById(R.id.MessageToastTextView);
+        IconToastTextView = view.findViewById(R.id.IconToastTextView);
+        OkToastButton = view.findViewById(R.id.OkToastButton);
 
         OkToastButton.setTypeface(Utilities.getCustomTypeFace());
 
