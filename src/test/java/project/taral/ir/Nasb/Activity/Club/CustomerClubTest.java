@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static project.taral.ir.Nasb.StandIn.row;
 import static project.taral.ir.Nasb.StandIn.text;
 
-/** The customer club: home, invite, awards and claims, reports, scoring and rules (issue 12). */
+/** The customer club: home, invite, awards and claims, reports, scoring and rules. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerClubTest {
     private Backend backend;

@@ -31,7 +31,7 @@ import static project.taral.ir.Nasb.Activity.Club.CustomerClubTest.open;
 import static project.taral.ir.Nasb.StandIn.row;
 import static project.taral.ir.Nasb.StandIn.text;
 
-/** The club's lottery: chance codes, draws and winners (issue 13). */
+/** The club's lottery: chance codes, draws and winners. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryTest {
 
