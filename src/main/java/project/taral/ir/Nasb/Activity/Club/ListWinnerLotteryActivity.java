@@ -72,8 +72,8 @@ public class ListWinnerLotteryActivity extends AppCompatActivity implements ILoa
         // request path.
         IdLotteryDate = getIntent().getExtras().getInt("LotteryId");
 
-        ImageView ShowChatImageView = findViewById(R.id.ShowCircleImageView);
-        ShowChatImageView.startAnimation(AnimationUtils.loadAnimation(this,R.anim.pulse));
+        ImageView ShowCircleImageView = findViewById(R.id.ShowCircleImageView);
+        ShowCircleImageView.startAnimation(AnimationUtils.loadAnimation(this,R.anim.pulse));
 
         ImageView BackImageView = findViewById(R.id.BackImageView);
         BackImageView.setOnClickListener(new View.OnClickListener()
@@ -181,16 +181,16 @@ public class ListWinnerLotteryActivity extends AppCompatActivity implements ILoa
                         imageWinner[i] = items.get(i).getImageWinner();
                     }
 
-                    ArrayList<ListWinnerModel> IviTwoTextCountItems = new ArrayList<>();
+                    ArrayList<ListWinnerModel> WinnerItems = new ArrayList<>();
 
                     for (int i = 0; i < items.size(); i++)
                     {
                         // The argument order (image, name, phone, award title, address) must match
                         // the ListWinnerModel constructor, or fields end up in the wrong columns.
-                        IviTwoTextCountItems.add(new ListWinnerModel(imageWinner[i], nameWinner[i], phoneWinner[i],titleAwardWinner[i],addressWinner[i]));
+                        WinnerItems.add(new ListWinnerModel(imageWinner[i], nameWinner[i], phoneWinner[i],titleAwardWinner[i],addressWinner[i]));
                     }
 
-                    ListWinnerAdapter listTwoADAdapter = new ListWinnerAdapter(CurrentContext, R.layout.item_list_winner, IviTwoTextCountItems);
+                    ListWinnerAdapter winnerAdapter = new ListWinnerAdapter(CurrentContext, R.layout.item_list_winner, WinnerItems);
 
                     LayoutInflater inflater = getLayoutInflater();
                     // Passing the ListView as parent gives the header correct layout params. false
@@ -199,7 +199,7 @@ public class ListWinnerLotteryActivity extends AppCompatActivity implements ILoa
                     // The header is added before setAdapter. On older platform versions, adding a
                     // header after the adapter is set throws.
                     WinnerListView.addHeaderView(header);
-                    WinnerListView.setAdapter(listTwoADAdapter);
+                    WinnerListView.setAdapter(winnerAdapter);
                 }
                 else
                 {
