@@ -176,7 +176,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
     @Override
     public <T> void LoadSuccess(T response) {
         progressDialog.dismiss();
-        LotteryViewModel LotteryViewModellist;
+        LotteryViewModel lotteryViewModel;
 
         try {
             Gson gson = new Gson();
@@ -184,14 +184,14 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
             // Gson builds a LotteryViewModel inside Feedback instead of a generic map.
             Type type = new TypeToken<Feedback<LotteryViewModel>>() {}.getType();
             Feedback<LotteryViewModel> lotteryFeedback = gson.fromJson((String) response, type);
-            LotteryViewModellist = (LotteryViewModel) lotteryFeedback.getValue();
+            lotteryViewModel = (LotteryViewModel) lotteryFeedback.getValue();
 
             // A null value means there is no lottery to show, so the content is hidden and Message
             // is shown instead.
-            if (LotteryViewModellist != null) {
+            if (lotteryViewModel != null) {
                 Scrollview.setVisibility(View.VISIBLE);
                 Message.setVisibility(View.GONE);
-                SetToView(LotteryViewModellist);
+                SetToView(lotteryViewModel);
             } else {
                 Scrollview.setVisibility(View.GONE);
                 Message.setVisibility(View.VISIBLE);
@@ -212,9 +212,9 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
      * dialog and for PostSuccess. The gift, the guide article, both date strings, the picture and
      * the user lottery list must all be non-null, or this throws.
      */
-    private void SetToView(LotteryViewModel LotteryViewModellist) {
-        GiftLotteryViewModel giftLotteryViewModel = LotteryViewModellist.getGiftLotteryViewModel();
-        ArticleViewModel articleViewModel = LotteryViewModellist.getLotteryGuid();
+    private void SetToView(LotteryViewModel lotteryViewModel) {
+        GiftLotteryViewModel giftLotteryViewModel = lotteryViewModel.getGiftLotteryViewModel();
+        ArticleViewModel articleViewModel = lotteryViewModel.getLotteryGuid();
 
         String FromDatePersian = giftLotteryViewModel.getLotteryDatePersian();
         // Every occurrence of "-00:00" is removed from the date text, not only a trailing one.
@@ -226,7 +226,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
 
         // The count label starts as the size of the user lottery list. After a purchase,
         // PostSuccess replaces it with the server's code count.
-        CountLuckLotteryTextView.setText(LotteryViewModellist.getUserLotteryViewModellist().size() + "");
+        CountLuckLotteryTextView.setText(lotteryViewModel.getUserLotteryViewModellist().size() + "");
         DescriptionAwardLotteryTextView.setText(giftLotteryViewModel.getDescription());
         TitleAwardLotteryTextView.setText(giftLotteryViewModel.getTitle());
         PointTextView.setText(giftLotteryViewModel.getPoints() + " امتیاز");
@@ -239,7 +239,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
 
         // The codes the user already holds equal the number of entries in the user lottery list.
         // That is the same figure shown in CountLuckLotteryTextView.
-        CountCode = LotteryViewModellist.getUserLotteryViewModellist().size();
+        CountCode = lotteryViewModel.getUserLotteryViewModellist().size();
         LotteryId = giftLotteryViewModel.getId();
 
         // A null picture would throw here. Only an empty picture string falls back to the bundled
@@ -479,17 +479,17 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
     @Override
     public <T> void PostSuccess(T response) {
         progressDialog.dismiss();
-        LotteryCodeModel LotteryCodeModellist;
+        LotteryCodeModel lotteryCodeModel;
 
         try {
             Gson gson = new Gson();
             Type type = new TypeToken<Feedback<LotteryCodeModel>>() {}.getType();
             Feedback<LotteryCodeModel> lotteryCodeFeedback = gson.fromJson((String) response, type);
-            LotteryCodeModellist = (LotteryCodeModel) lotteryCodeFeedback.getValue();
+            lotteryCodeModel = (LotteryCodeModel) lotteryCodeFeedback.getValue();
 
-            if (LotteryCodeModellist != null) {
+            if (lotteryCodeModel != null) {
                 Toast.makeText(CurrentContext, "کدهای قرعه کشی با موفقیت برای شما ثبت گردید.", Toast.LENGTH_LONG).show();
-                CountLuckLotteryTextView.setText("" + LotteryCodeModellist.getCodeCount());
+                CountLuckLotteryTextView.setText("" + lotteryCodeModel.getCodeCount());
 
                 if(Points < PointsLottery) {
                     GetPrizeCardView.setVisibility(View.GONE);
