@@ -58,7 +58,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
     //define other
     private ILoadService iLoadService;
     private IPostService iPostService;
-    private int Points, PointsLottery, LimitPointsLottery, LotteryId, CountCode;
+    private int Points, PointsLottery, LotteryCodeLimit, LotteryId, CountCode;
     // Points and CountCode as the code dialog found them, put back when no codes are bought.
     private int DialogPoints, DialogCountCode;
     private String LotteryName;
@@ -208,7 +208,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
     }
 
     /**
-     * Caches PointsLottery, LimitPointsLottery, LotteryName, CountCode and LotteryId for the
+     * Caches PointsLottery, LotteryCodeLimit, LotteryName, CountCode and LotteryId for the
      * dialog and for PostSuccess. The gift, the guide article, both date strings, the picture and
      * the user lottery list must all be non-null, or this throws.
      */
@@ -234,7 +234,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
         // The price per code and the code limit both come from the gift. The dialog and the
         // purchase-button checks read them from these fields.
         PointsLottery = giftLotteryViewModel.getPoints();
-        LimitPointsLottery = giftLotteryViewModel.getLotteryCodeLimit();
+        LotteryCodeLimit = giftLotteryViewModel.getLotteryCodeLimit();
         LotteryName = giftLotteryViewModel.getTitle();
 
         // The codes the user already holds equal the number of entries in the user lottery list.
@@ -256,7 +256,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
             GetPrizeCardView.setVisibility(View.VISIBLE);
         }
 
-        if (CountCode < LimitPointsLottery && Points >= PointsLottery) {
+        if (CountCode < LotteryCodeLimit && Points >= PointsLottery) {
             GetPrizeCardView.setVisibility(View.VISIBLE);
         } else {
             GetPrizeCardView.setVisibility(View.GONE);
@@ -327,7 +327,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
         WarningTextView.setVisibility(View.GONE);
 
         String MessageDescription = "به ازای کسر  " + PointsLottery + " امتیاز 1 کد شانس در قرعه کشی دریافت کنید. \n" +
-                "سقف دریافت کد شانی در قرعه کشی " + LotteryName + " ،" + LimitPointsLottery + " می باشد";
+                "سقف دریافت کد شانی در قرعه کشی " + LotteryName + " ،" + LotteryCodeLimit + " می باشد";
         SetWebView(MessageDescription, MessageWebView);
 
         DialogCustomerQuantityAddImage.setOnClickListener(new View.OnClickListener() {
@@ -346,7 +346,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
                         // PointsLottery off the local balance. For example, with Points 500 and
                         // PointsLottery 200, two adds leave 100 and a third shows the warning.
                         // CountCode (codes held plus the quantity) stays within the limit.
-                        if (CountCode < LimitPointsLottery) {
+                        if (CountCode < LotteryCodeLimit) {
                             CountCode += 1;
                             MyCodeTextView.setText(String.valueOf(CountCode));
 
@@ -358,7 +358,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
                             int Count = count + 1;
                             DialogCustomerQuantityEditText.setText(String.valueOf(Count));
                         }
-                    } else if (CountCode < LimitPointsLottery) {
+                    } else if (CountCode < LotteryCodeLimit) {
                         //متفیر خالی باشه
                         DialogCustomerQuantityEditText.setText("1");
                         // An empty field, or one below 1, is reset to 1 and counts as one code
@@ -395,7 +395,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
                         MyPointsTextView.setText(String.valueOf(Points));
                         DialogCustomerQuantityEditText.setText(String.valueOf(Count));
                     }
-                } else if (Points >= PointsLottery && CountCode < LimitPointsLottery) {
+                } else if (Points >= PointsLottery && CountCode < LotteryCodeLimit) {
                     DialogCustomerQuantityEditText.setText("1");
                     CountCode += 1;
                     MyCodeTextView.setText(String.valueOf(CountCode));
@@ -497,7 +497,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
                     GetPrizeCardView.setVisibility(View.VISIBLE);
                 }
 
-                if(CountCode < LimitPointsLottery && Points >= PointsLottery) {
+                if(CountCode < LotteryCodeLimit && Points >= PointsLottery) {
                     GetPrizeCardView.setVisibility(View.VISIBLE);
                 } else {
                     GetPrizeCardView.setVisibility(View.GONE);
