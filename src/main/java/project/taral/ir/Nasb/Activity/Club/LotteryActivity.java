@@ -137,9 +137,9 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
         // dialog changes Points.
         ClubMyPointTextView.setText(Points + "");
 
-        final ImageView ShowImageView = (ImageView) findViewById(R.id.ShowCircleImageView);
+        final ImageView ShowCircleImageView = (ImageView) findViewById(R.id.ShowCircleImageView);
         Animation ZoomInOutAnimation = AnimationUtils.loadAnimation(this, R.anim.pulse);
-        ShowImageView.startAnimation(ZoomInOutAnimation);
+        ShowCircleImageView.startAnimation(ZoomInOutAnimation);
 
         ((ImageView) findViewById(R.id.BackImageView)).setOnClickListener(new View.OnClickListener() {
             @Override

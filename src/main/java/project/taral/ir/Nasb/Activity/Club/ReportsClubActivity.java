@@ -98,8 +98,8 @@ public class ReportsClubActivity extends AppCompatActivity {
         }
 
         ImageView ImageViewShowCircle = findViewById(R.id.ShowCircleImageView);
-        Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.pulse);
-        ImageViewShowCircle.startAnimation(myFadeInAnimation);
+        Animation pulseAnimation = AnimationUtils.loadAnimation(this, R.anim.pulse);
+        ImageViewShowCircle.startAnimation(pulseAnimation);
 
     }
 

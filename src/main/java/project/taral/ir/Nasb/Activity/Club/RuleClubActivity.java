@@ -75,8 +75,8 @@ public class RuleClubActivity extends AppCompatActivity implements ILoadService 
         Message.setTypeface(Utilities.getCustomTypeFace());
         TitleRuleClubTextView.setTypeface(Utilities.getCustomTypeFace());
         ImageView ImageViewShowCircle = findViewById(R.id.ShowCircleImageView);
-        Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.pulse);
-        ImageViewShowCircle.startAnimation(myFadeInAnimation);
+        Animation pulseAnimation = AnimationUtils.loadAnimation(this, R.anim.pulse);
+        ImageViewShowCircle.startAnimation(pulseAnimation);
 
 
         ImageView floatingActionButtonTop = findViewById(R.id.BackImageView);
