@@ -65,8 +65,8 @@ public class ReportsClubActivity extends AppCompatActivity {
         // Opens on the second tab. getTabAt(1) returns null unless Titles has at least two
         // entries.
         tabLayout.getTabAt(1).select();
-        ImageView floatingActionButtonTop = findViewById(R.id.BackImageView);
-        floatingActionButtonTop.setOnClickListener(new View.OnClickListener() {
+        ImageView BackImageView = findViewById(R.id.BackImageView);
+        BackImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

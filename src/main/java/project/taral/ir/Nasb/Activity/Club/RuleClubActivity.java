@@ -79,8 +79,8 @@ public class RuleClubActivity extends AppCompatActivity implements ILoadService 
         ImageViewShowCircle.startAnimation(pulseAnimation);
 
 
-        ImageView floatingActionButtonTop = findViewById(R.id.BackImageView);
-        floatingActionButtonTop.setOnClickListener(new View.OnClickListener() {
+        ImageView BackImageView = findViewById(R.id.BackImageView);
+        BackImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
