@@ -133,12 +133,12 @@ public class ScoringActivity extends AppCompatActivity implements ILoadService {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_comment, menu);
 
-        MenuItem itemPointscount = menu.findItem(R.id.ActionText);
-        MenuItemCompat.setActionView(itemPointscount, R.layout.menu_text);
-        View view = MenuItemCompat.getActionView(itemPointscount);
-        TextView tv_Number = view.findViewById(R.id.MenuTextView);
-        tv_Number.setTypeface(Utilities.getCustomTypeFace());
-        tv_Number.setText(getResources().getString(R.string.scoring));
+        MenuItem ActionTextItem = menu.findItem(R.id.ActionText);
+        MenuItemCompat.setActionView(ActionTextItem, R.layout.menu_text);
+        View view = MenuItemCompat.getActionView(ActionTextItem);
+        TextView MenuTextView = view.findViewById(R.id.MenuTextView);
+        MenuTextView.setTypeface(Utilities.getCustomTypeFace());
+        MenuTextView.setText(getResources().getString(R.string.scoring));
 
 
         return super.onCreateOptionsMenu(menu);
