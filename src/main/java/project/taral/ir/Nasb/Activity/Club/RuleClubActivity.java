@@ -172,11 +172,11 @@ public class RuleClubActivity extends AppCompatActivity implements ILoadService 
         content_frame.setVisibility(View.GONE);
         try {
             Gson gson = new Gson();
-            Type empMapType = new TypeToken<Feedback<ArticleViewModel>>() {
+            Type type = new TypeToken<Feedback<ArticleViewModel>>() {
             }.getType();
             // The response must be a JSON String. Any exception from here on ends in the catch
             // below, which hides what was rendered so far and shows Message.
-            Feedback<ArticleViewModel> ResponceLoad = gson.fromJson((String) responce, empMapType);
+            Feedback<ArticleViewModel> ResponceLoad = gson.fromJson((String) responce, type);
             if (ResponceLoad.getValue() != null) {
                 ArticleViewModel CurrentArticle = ResponceLoad.getValue();
                 List<ArticleDetailVewModel> articleDetailVewModels = CurrentArticle.getArticleDetailVewModelList();

@@ -180,10 +180,10 @@ public class ScoringActivity extends AppCompatActivity implements ILoadService {
         int  Level = LoadLeavel;
         try {
             if(Level==1){
-                Gson gson1 = new Gson();
-                Type empMapType1 = new TypeToken<Feedback<List<CustomerClubPointViewModels>>>() {
+                Gson gson = new Gson();
+                Type type = new TypeToken<Feedback<List<CustomerClubPointViewModels>>>() {
                 }.getType();
-                Feedback<List<CustomerClubPointViewModels>> ResponceLoad = gson1.fromJson((String) responce, empMapType1);
+                Feedback<List<CustomerClubPointViewModels>> ResponceLoad = gson.fromJson((String) responce, type);
 
                 List<CustomerClubPointViewModels> Result = ResponceLoad.getValue();
 
@@ -205,10 +205,10 @@ public class ScoringActivity extends AppCompatActivity implements ILoadService {
                     }
                 }
             }else  if(Level==2){
-                Gson gson1 = new Gson();
-                Type empMapType1 = new TypeToken<Feedback<List<CustomerClubPointViewModels>>>() {
+                Gson gson = new Gson();
+                Type type = new TypeToken<Feedback<List<CustomerClubPointViewModels>>>() {
                 }.getType();
-                Feedback<List<CustomerClubPointViewModels>> ResponceLoad = gson1.fromJson((String) responce, empMapType1);
+                Feedback<List<CustomerClubPointViewModels>> ResponceLoad = gson.fromJson((String) responce, type);
                 List<CustomerClubPointViewModels> Result = ResponceLoad.getValue();
                 // Shows the server's message and closes the screen. The returned list is not
                 // displayed.

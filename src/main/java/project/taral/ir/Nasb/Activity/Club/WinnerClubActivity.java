@@ -155,9 +155,9 @@ private FrameLayout ShowWifiLayout;
         try
         {
             Gson gson = new Gson();
-            Type founderTypeType = new TypeToken<Feedback<List<WinnerLotteryViewModel>>>() {}.getType();
+            Type type = new TypeToken<Feedback<List<WinnerLotteryViewModel>>>() {}.getType();
             // The result is taken as a JSON string whose "value" holds the winner list.
-            Feedback<List<WinnerLotteryViewModel>> data = gson.fromJson((String)result, founderTypeType);
+            Feedback<List<WinnerLotteryViewModel>> data = gson.fromJson((String)result, type);
             List<WinnerLotteryViewModel> ResponseList=data.getValue();
 
             // A null or empty list shows only Message and adds no header or adapter.
