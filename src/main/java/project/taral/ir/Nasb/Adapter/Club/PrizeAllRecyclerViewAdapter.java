@@ -185,14 +185,14 @@ public class PrizeAllRecyclerViewAdapter extends RecyclerView.Adapter<PrizeAllRe
 
 
 
-        Drawable draw3 = Context.getResources().getDrawable(R.drawable.circular_percent_progress_bar_yellow);
+        Drawable progressDrawable = Context.getResources().getDrawable(R.drawable.circular_percent_progress_bar_yellow);
 
 
 
         holder.PercentProgressBar.setProgress(TempPercent);
         holder.PercentProgressBar.setSecondaryProgress(100);
         holder.PercentProgressBar.setMax(100);
-        holder.PercentProgressBar.setProgressDrawable(draw3);
+        holder.PercentProgressBar.setProgressDrawable(progressDrawable);
 
 
         // Only exactly 100 shows the card. The cap above makes this true whenever the points meet

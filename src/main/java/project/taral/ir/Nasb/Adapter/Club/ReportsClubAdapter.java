@@ -35,9 +35,9 @@ public class ReportsClubAdapter extends FragmentPagerAdapter {
                 // Created lazily once per index and cached, so repeated getItem calls return the
                 // same instance.
                 if (FragmentHashMap.get(0) == null) {
-                    ReportScoreFragment Report1GameFragment = new ReportScoreFragment();
-                    FragmentHashMap.put(0, Report1GameFragment);
-                    ILoadDataHashMap.put(0, Report1GameFragment);
+                    ReportScoreFragment reportScoreFragment = new ReportScoreFragment();
+                    FragmentHashMap.put(0, reportScoreFragment);
+                    ILoadDataHashMap.put(0, reportScoreFragment);
                 }
 
                 return FragmentHashMap.get(0);
@@ -45,9 +45,9 @@ public class ReportsClubAdapter extends FragmentPagerAdapter {
             case 1:
 
                 if (FragmentHashMap.get(1) == null) {
-                    ReportAwardFragment Report2GameFragment = new ReportAwardFragment();
-                    FragmentHashMap.put(1, Report2GameFragment);
-                    ILoadDataHashMap.put(1, Report2GameFragment);
+                    ReportAwardFragment reportAwardFragment = new ReportAwardFragment();
+                    FragmentHashMap.put(1, reportAwardFragment);
+                    ILoadDataHashMap.put(1, reportAwardFragment);
                 }
 
                 return FragmentHashMap.get(1);
