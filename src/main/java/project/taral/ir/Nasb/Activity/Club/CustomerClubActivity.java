@@ -204,18 +204,18 @@ public class CustomerClubActivity extends AppCompatActivity implements ILoadServ
             // ignored, leaving the fields at 0.
             Feedback<UserActionPointViewModel> data = gson.fromJson((String) response, type);
 
-            UserActionPointViewModel items = data.getValue();
-            if(items != null)
+            UserActionPointViewModel userActionPointViewModel = data.getValue();
+            if(userActionPointViewModel != null)
             {
-                ScoreTextView.setText(items.getAvailablePoints() + "");
+                ScoreTextView.setText(userActionPointViewModel.getAvailablePoints() + "");
                 // The text and the stored Wallet both use the same int cast, so the gift screen
                 // receives exactly the number shown.
-                WalletTextView.setText(((int) items.getUserWallet()) + "");
-                Points = items.getAvailablePoints();
-                Wallet = (int) items.getUserWallet();
+                WalletTextView.setText(((int) userActionPointViewModel.getUserWallet()) + "");
+                Points = userActionPointViewModel.getAvailablePoints();
+                Wallet = (int) userActionPointViewModel.getUserWallet();
                 // The lottery entry is shown only when the server flags it. When the value is
                 // null, its visibility is left as the layout sets it.
-                if (items.isLottery()) {
+                if (userActionPointViewModel.isLottery()) {
                     LotteryLinearLayout.setVisibility(View.VISIBLE);
                 } else {
                     LotteryLinearLayout.setVisibility(View.GONE);
