@@ -66,22 +66,21 @@ private FrameLayout ShowWifiLayout;
         ShowCircleImageView.startAnimation(animation);
 
         ImageView BackImageView=(ImageView)findViewById(R.id.BackImageView);
-        View.OnClickListener BackImageViewOnClickListener=new View.OnClickListener()
+        BackImageView.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
                 finish();
             }
-        };
-        BackImageView.setOnClickListener(BackImageViewOnClickListener);
+        });
 
         // Kept as ILoadService because inside the anonymous listener below, "this" would be the
         // listener and not the activity.
         final ILoadService CurrentService=this;
         try
         {
-            View.OnClickListener ShowFabOnClick=new View.OnClickListener()
+            ShowFab.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View view)
@@ -94,25 +93,22 @@ private FrameLayout ShowWifiLayout;
 
                     // The retry button requests the same list as the first load in onCreate:
                     // GiftLottery plus "getlottery/0".
-                    String domain= ServiceURL.GiftLottery+"getlottery/0";
                     try
                     {
-                        new DataService().getService(CurrentService, domain);
+                        new DataService().getService(CurrentService, ServiceURL.GiftLottery+"getlottery/0");
                     }
                     catch (Exception ex)
                     {
 
                     }
                 }
-            };
-            ShowFab.setOnClickListener(ShowFabOnClick);
+            });
 
             // The first load starts at once, before any tap on the retry button.
             ShowAvLoadingIndicatorView.setVisibility(View.VISIBLE);
             ShowWifiLayout.setVisibility(View.GONE);
             content_frame.setVisibility(View.VISIBLE);
-            String domain=ServiceURL.GiftLottery+"getlottery/0";
-            new DataService().getService(this, domain);
+            new DataService().getService(this, ServiceURL.GiftLottery+"getlottery/0");
         }
         catch (Exception ex)
         {
@@ -124,8 +120,7 @@ private FrameLayout ShowWifiLayout;
     protected void onStop()
     {
         super.onStop();
-        final Runtime Rs= Runtime.getRuntime();
-        Rs.gc();
+        Runtime.getRuntime().gc();
         onLowMemory();
     }
 
@@ -133,8 +128,7 @@ private FrameLayout ShowWifiLayout;
     public void onDestroy()
     {
         super.onDestroy();
-        final Runtime Rs= Runtime.getRuntime();
-        Rs.gc();
+        Runtime.getRuntime().gc();
         onLowMemory();
     }
 
