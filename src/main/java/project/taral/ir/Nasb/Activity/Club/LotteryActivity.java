@@ -184,7 +184,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
             // Gson builds a LotteryViewModel inside Feedback instead of a generic map.
             Type type = new TypeToken<Feedback<LotteryViewModel>>() {}.getType();
             Feedback<LotteryViewModel> lotteryFeedback = gson.fromJson((String) response, type);
-            lotteryViewModel = (LotteryViewModel) lotteryFeedback.getValue();
+            lotteryViewModel = lotteryFeedback.getValue();
 
             // A null value means there is no lottery to show, so the content is hidden and Message
             // is shown instead.
@@ -485,7 +485,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
             Gson gson = new Gson();
             Type type = new TypeToken<Feedback<LotteryCodeModel>>() {}.getType();
             Feedback<LotteryCodeModel> lotteryCodeFeedback = gson.fromJson((String) response, type);
-            lotteryCodeModel = (LotteryCodeModel) lotteryCodeFeedback.getValue();
+            lotteryCodeModel = lotteryCodeFeedback.getValue();
 
             if (lotteryCodeModel != null) {
                 Toast.makeText(CurrentContext, "کدهای قرعه کشی با موفقیت برای شما ثبت گردید.", Toast.LENGTH_LONG).show();
