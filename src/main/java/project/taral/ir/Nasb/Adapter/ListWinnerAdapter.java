@@ -51,12 +51,12 @@ public class ListWinnerAdapter extends ArrayAdapter<ListWinnerModel> {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
             holder = new ListHolder();
-            holder.AddressListWinnerTextView = (TextView) row.findViewById(R.id.AddressListWinnerTextView);
-            holder.AwardListWinnerTextView = (TextView) row.findViewById(R.id.AwardListWinnerTextView);
-            holder.PhoneListWinnerTextView = (TextView) row.findViewById(R.id.PhoneListWinnerTextView);
-            holder.WinnerImageView = (ImageView) row.findViewById(R.id.WinnerImageView);
-            holder.NameListWinnerTextView = (TextView) row.findViewById(R.id.NameListWinnerTextView);
-            holder.ListWinnerAvloadingIndicatorView = (AVLoadingIndicatorView) row.findViewById(R.id.ListWinnerAvloadingIndicatorView);
+            holder.AddressListWinnerTextView = row.findViewById(R.id.AddressListWinnerTextView);
+            holder.AwardListWinnerTextView = row.findViewById(R.id.AwardListWinnerTextView);
+            holder.PhoneListWinnerTextView = row.findViewById(R.id.PhoneListWinnerTextView);
+            holder.WinnerImageView = row.findViewById(R.id.WinnerImageView);
+            holder.NameListWinnerTextView = row.findViewById(R.id.NameListWinnerTextView);
+            holder.ListWinnerAvloadingIndicatorView = row.findViewById(R.id.ListWinnerAvloadingIndicatorView);
             row.setTag(holder);
         } else {
             holder = (ListHolder) row.getTag();

@@ -63,24 +63,24 @@ public class AwardAllClubActivity extends AppCompatActivity implements ILoadServ
         // value read is 0.
         Wallet=getIntent().getExtras().getInt("Wallet");
         MyPoint=getIntent().getExtras().getInt("Point");
-        ShowAvLoadingIndicatorView=(AVLoadingIndicatorView)findViewById(R.id.ShowAvLoadingIndicatorView);
-        ShowWifiLayout=(FrameLayout)findViewById(R.id.ShowWifiLayout);
-        FloatingActionButton ShowWifiFab=(FloatingActionButton)findViewById(R.id.ShowWifiFab);
-        content_frame=(FrameLayout)findViewById(R.id.content_frame);
-        CategoryAwardSpinner=(Spinner)findViewById(R.id.CategoryAwardSpinner);
-        TextView TitleCategoryAwardTextView=(TextView) findViewById(R.id.TitleCategoryAwardTextView);
-        Message=(TextView) findViewById(R.id.Message);
-        CategoryAwardSpinner=(Spinner) findViewById(R.id.CategoryAwardSpinner);
+        ShowAvLoadingIndicatorView=findViewById(R.id.ShowAvLoadingIndicatorView);
+        ShowWifiLayout=findViewById(R.id.ShowWifiLayout);
+        FloatingActionButton ShowWifiFab=findViewById(R.id.ShowWifiFab);
+        content_frame=findViewById(R.id.content_frame);
+        CategoryAwardSpinner=findViewById(R.id.CategoryAwardSpinner);
+        TextView TitleCategoryAwardTextView=findViewById(R.id.TitleCategoryAwardTextView);
+        Message=findViewById(R.id.Message);
+        CategoryAwardSpinner=findViewById(R.id.CategoryAwardSpinner);
         Message.setTypeface(Utilities.getCustomTypeFace());
         TitleCategoryAwardTextView.setTypeface(Utilities.getCustomTypeFace());
-        PrizeAllRecyclerView=(RecyclerView) findViewById(R.id.PrizeAllRecyclerView);
+        PrizeAllRecyclerView=findViewById(R.id.PrizeAllRecyclerView);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(CurrentContext);
         PrizeAllRecyclerView.setLayoutManager(mLayoutManager);
         ShowAvLoadingIndicatorView.setVisibility(View.VISIBLE);
         ShowWifiLayout.setVisibility(View.GONE);
         content_frame.setVisibility(View.GONE);
 
-        ImageView ShowCircleImageView=(ImageView)findViewById(R.id.ShowCircleImageView);
+        ImageView ShowCircleImageView=findViewById(R.id.ShowCircleImageView);
         Animation pulseAnimation = AnimationUtils.loadAnimation(this, R.anim.pulse);
         ShowCircleImageView.startAnimation(pulseAnimation);
 
@@ -98,7 +98,7 @@ public class AwardAllClubActivity extends AppCompatActivity implements ILoadServ
         CategoryAwardSpinnerAdapter categoryAwardAdapter=new CategoryAwardSpinnerAdapter(CurrentContext,categoryAwardViewModels);
         CategoryAwardSpinner.setAdapter(categoryAwardAdapter);
 
-        ImageView BackImageView=(ImageView)findViewById(R.id.BackImageView);
+        ImageView BackImageView=findViewById(R.id.BackImageView);
         BackImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -222,7 +222,7 @@ public class AwardAllClubActivity extends AppCompatActivity implements ILoadServ
             else
                 CodeCategoryAward = 0;
             SetRecyclerView(CodeCategoryAward);
-            ImageView ArrowDropDownImageView = (ImageView) view.findViewById(R.id.ArrowDropDownImageView);
+            ImageView ArrowDropDownImageView = view.findViewById(R.id.ArrowDropDownImageView);
             // The selected item view must carry an Integer tag, because it is unboxed for this
             // comparison.
             if ((Integer) ArrowDropDownImageView.getTag() == position) {

@@ -86,29 +86,29 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
         Points = getIntent().getExtras().getInt("Points");
 
         //New Controls
-        ShowAvLoadingIndicatorView = (AVLoadingIndicatorView) findViewById(R.id.ShowAvLoadingIndicatorView);
-        ShowWifiLayout = (FrameLayout) findViewById(R.id.ShowWifiLayout);
-        FloatingActionButton ShowWifiFab = (FloatingActionButton) findViewById(R.id.ShowWifiFab);
-        content_frame = (FrameLayout) findViewById(R.id.content_frame);
-        Message = (TextView) findViewById(R.id.Message);
+        ShowAvLoadingIndicatorView = findViewById(R.id.ShowAvLoadingIndicatorView);
+        ShowWifiLayout = findViewById(R.id.ShowWifiLayout);
+        FloatingActionButton ShowWifiFab = findViewById(R.id.ShowWifiFab);
+        content_frame = findViewById(R.id.content_frame);
+        Message = findViewById(R.id.Message);
 
-        TextView GetPrizeTextView = (TextView) findViewById(R.id.GetPrizeTextView);
-        TextView TitleDateLotteryTextView = (TextView) findViewById(R.id.TitleDateLotteryTextView);
-        TextView TitleCountLuckLotteryTextView = (TextView) findViewById(R.id.TitleCountLuckLotteryTextView);
-        TextView ClubMyPointTextView = (TextView) findViewById(R.id.ClubMyPointTextView);
-        TextView TitleGetDateLotteryTextView = (TextView) findViewById(R.id.TitleGetDateLotteryTextView);
-        TextView TitleClubMyPointTextView = (TextView) findViewById(R.id.TitleClubMyPointTextView);
-        TitleAwardLotteryTextView = (TextView) findViewById(R.id.TitleAwardLotteryTextView);
-        DescriptionAwardLotteryTextView = (TextView) findViewById(R.id.DescriptionAwardLotteryTextView);
-        PointTextView = (TextView) findViewById(R.id.PointTextView);
-        DateLotteryTextView = (TextView) findViewById(R.id.DateLotteryTextView);
-        CountLuckLotteryTextView = (TextView) findViewById(R.id.CountLuckLotteryTextView);
-        GetDateLotteryTextView = (TextView) findViewById(R.id.GetDateLotteryTextView);
-        HelpLotteryTextView = (TextView) findViewById(R.id.HelpLotteryTextView);
-        HelpLotteryWebView = (WebView) findViewById(R.id.HelpLotteryWebView);
-        PictureAwardImageView = (ImageView) findViewById(R.id.PictureAwardImageView);
-        GetPrizeCardView = (CardView) findViewById(R.id.GetPrizeCardView);
-        Scrollview = (ScrollView) findViewById(R.id.Scrollview);
+        TextView GetPrizeTextView = findViewById(R.id.GetPrizeTextView);
+        TextView TitleDateLotteryTextView = findViewById(R.id.TitleDateLotteryTextView);
+        TextView TitleCountLuckLotteryTextView = findViewById(R.id.TitleCountLuckLotteryTextView);
+        TextView ClubMyPointTextView = findViewById(R.id.ClubMyPointTextView);
+        TextView TitleGetDateLotteryTextView = findViewById(R.id.TitleGetDateLotteryTextView);
+        TextView TitleClubMyPointTextView = findViewById(R.id.TitleClubMyPointTextView);
+        TitleAwardLotteryTextView = findViewById(R.id.TitleAwardLotteryTextView);
+        DescriptionAwardLotteryTextView = findViewById(R.id.DescriptionAwardLotteryTextView);
+        PointTextView = findViewById(R.id.PointTextView);
+        DateLotteryTextView = findViewById(R.id.DateLotteryTextView);
+        CountLuckLotteryTextView = findViewById(R.id.CountLuckLotteryTextView);
+        GetDateLotteryTextView = findViewById(R.id.GetDateLotteryTextView);
+        HelpLotteryTextView = findViewById(R.id.HelpLotteryTextView);
+        HelpLotteryWebView = findViewById(R.id.HelpLotteryWebView);
+        PictureAwardImageView = findViewById(R.id.PictureAwardImageView);
+        GetPrizeCardView = findViewById(R.id.GetPrizeCardView);
+        Scrollview = findViewById(R.id.Scrollview);
 
         //Set Font
         Message.setTypeface(Utilities.getCustomTypeFace());
@@ -137,11 +137,11 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
         // dialog changes Points.
         ClubMyPointTextView.setText(Points + "");
 
-        final ImageView ShowCircleImageView = (ImageView) findViewById(R.id.ShowCircleImageView);
+        final ImageView ShowCircleImageView = findViewById(R.id.ShowCircleImageView);
         Animation ZoomInOutAnimation = AnimationUtils.loadAnimation(this, R.anim.pulse);
         ShowCircleImageView.startAnimation(ZoomInOutAnimation);
 
-        ((ImageView) findViewById(R.id.BackImageView)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.BackImageView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -301,16 +301,16 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
         DialogPoints = Points;
         DialogCountCode = CountCode;
 
-        TextView TitleMyPointsTextView = (TextView) dialog.findViewById(R.id.TitleMyPointsTextView);
-        final TextView MyPointsTextView = (TextView) dialog.findViewById(R.id.MyPointsTextView);
-        TextView TitleMyCodeTextView = (TextView) dialog.findViewById(R.id.TitleMyCodeTextView);
-        final TextView MyCodeTextView = (TextView) dialog.findViewById(R.id.MyCodeTextView);
-        final TextView WarningTextView = (TextView) dialog.findViewById(R.id.WarningTextView);
-        WebView MessageWebView = (WebView) dialog.findViewById(R.id.MessageWebView);
-        ImageView DialogCustomerQuantitySubtractImage = (ImageView) dialog.findViewById(R.id.DialogCustomerQuantitySubtractImage);
-        ImageView DialogCustomerQuantityAddImage = (ImageView) dialog.findViewById(R.id.DialogCustomerQuantityAddImage);
-        final EditText DialogCustomerQuantityEditText = (EditText) dialog.findViewById(R.id.DialogCustomerQuantityEditText);
-        Button AcceptButton = (Button) dialog.findViewById(R.id.DialogCustomerQuantityAcceptButton);
+        TextView TitleMyPointsTextView = dialog.findViewById(R.id.TitleMyPointsTextView);
+        final TextView MyPointsTextView = dialog.findViewById(R.id.MyPointsTextView);
+        TextView TitleMyCodeTextView = dialog.findViewById(R.id.TitleMyCodeTextView);
+        final TextView MyCodeTextView = dialog.findViewById(R.id.MyCodeTextView);
+        final TextView WarningTextView = dialog.findViewById(R.id.WarningTextView);
+        WebView MessageWebView = dialog.findViewById(R.id.MessageWebView);
+        ImageView DialogCustomerQuantitySubtractImage = dialog.findViewById(R.id.DialogCustomerQuantitySubtractImage);
+        ImageView DialogCustomerQuantityAddImage = dialog.findViewById(R.id.DialogCustomerQuantityAddImage);
+        final EditText DialogCustomerQuantityEditText = dialog.findViewById(R.id.DialogCustomerQuantityEditText);
+        Button AcceptButton = dialog.findViewById(R.id.DialogCustomerQuantityAcceptButton);
 
         TitleMyPointsTextView.setTypeface(Utilities.getCustomTypeFace());
         MyPointsTextView.setTypeface(Utilities.getCustomTypeFace());

@@ -53,19 +53,19 @@ private FrameLayout ShowWifiLayout;
         setContentView(R.layout.activity_winner_club);
 
         CurrentContext=this;
-        ShowAvLoadingIndicatorView=(AVLoadingIndicatorView)findViewById(R.id.ShowAvLoadingIndicatorView);
-        ShowWifiLayout=(FrameLayout)findViewById(R.id.ShowWifiLayout);
-        FloatingActionButton ShowFab=(FloatingActionButton) findViewById(R.id.ShowWifiFab);
-        content_frame=(FrameLayout)findViewById(R.id.content_frame);
-        this.LotteryDateListView=(ListView)findViewById(R.id.LotteryDateListView);
-        Message=(TextView)findViewById(R.id.Message);
+        ShowAvLoadingIndicatorView=findViewById(R.id.ShowAvLoadingIndicatorView);
+        ShowWifiLayout=findViewById(R.id.ShowWifiLayout);
+        FloatingActionButton ShowFab=findViewById(R.id.ShowWifiFab);
+        content_frame=findViewById(R.id.content_frame);
+        this.LotteryDateListView=findViewById(R.id.LotteryDateListView);
+        Message=findViewById(R.id.Message);
         Message.setTypeface(Utilities.getCustomTypeFace());
 
-        ImageView ShowCircleImageView=(ImageView)findViewById(R.id.ShowCircleImageView);
+        ImageView ShowCircleImageView=findViewById(R.id.ShowCircleImageView);
         Animation animation= AnimationUtils.loadAnimation(this, R.anim.pulse);
         ShowCircleImageView.startAnimation(animation);
 
-        ImageView BackImageView=(ImageView)findViewById(R.id.BackImageView);
+        ImageView BackImageView=findViewById(R.id.BackImageView);
         BackImageView.setOnClickListener(new View.OnClickListener()
         {
             @Override

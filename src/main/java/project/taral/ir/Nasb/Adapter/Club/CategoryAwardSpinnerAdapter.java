@@ -51,8 +51,8 @@ public  class CategoryAwardSpinnerAdapter extends BaseAdapter {
         // Each call inflates a new row instead of reusing the passed view, so no state carries
         // over between positions.
         view = inflter.inflate(R.layout.custom_spinner_items, null);
-        ImageView icon = (ImageView) view.findViewById(R.id.ArrowDropDownImageView);
-        TextView ContentSpinnerTextViewPersian = (TextView) view.findViewById(R.id.ContentSpinnerTextViewPersian);
+        ImageView icon = view.findViewById(R.id.ArrowDropDownImageView);
+        TextView ContentSpinnerTextViewPersian = view.findViewById(R.id.ContentSpinnerTextViewPersian);
         icon.setVisibility(View.INVISIBLE);
         icon.setTag(position);
         ContentSpinnerTextViewPersian.setText(categoryAwardViewModels.get(position).getTitle());

@@ -54,8 +54,8 @@ public class ReportAwardFragment extends Fragment implements ILoadService , ILoa
         // LoadSuccess or LoadError below.
         iLoadService = this;
 
-        ReportAwardRecyclerView = (RecyclerView) CurrentView.findViewById(R.id.ReportAwardRecyclerView);
-        ShowEmptyTextView = (TextView) CurrentView.findViewById(R.id.ShowEmptyTextView);
+        ReportAwardRecyclerView = CurrentView.findViewById(R.id.ReportAwardRecyclerView);
+        ShowEmptyTextView = CurrentView.findViewById(R.id.ShowEmptyTextView);
         ShowEmptyTextView.setTypeface(Utilities.getCustomTypeFace());
         ShowEmptyTextView.setVisibility(View.GONE);
 

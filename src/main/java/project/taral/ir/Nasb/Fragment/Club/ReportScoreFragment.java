@@ -57,12 +57,12 @@ public class ReportScoreFragment extends Fragment implements ILoadService, ILoad
         CurrentContext = (ReportsClubActivity) this.getActivity();
         iLoadService = this;
 
-        TextView TitleTotalScoreTextView = (TextView) CurrentView.findViewById(R.id.TitleTotalScoreTextView);
-        TotalScoreTextView = (TextView) CurrentView.findViewById(R.id.TotalScoreTextView);
-        UsedScoreTextView = (TextView) CurrentView.findViewById(R.id.UsedScoreTextView);
-        TextView TitleScoreUsedTextView = (TextView) CurrentView.findViewById(R.id.TitleScoreUsedTextView);
-        RemainingScoreTextView = (TextView) CurrentView.findViewById(R.id.RemainingScoreTextView);
-        TextView TitleScoreRemainingTextView = (TextView) CurrentView.findViewById(R.id.TitleScoreRemainingTextView);
+        TextView TitleTotalScoreTextView = CurrentView.findViewById(R.id.TitleTotalScoreTextView);
+        TotalScoreTextView = CurrentView.findViewById(R.id.TotalScoreTextView);
+        UsedScoreTextView = CurrentView.findViewById(R.id.UsedScoreTextView);
+        TextView TitleScoreUsedTextView = CurrentView.findViewById(R.id.TitleScoreUsedTextView);
+        RemainingScoreTextView = CurrentView.findViewById(R.id.RemainingScoreTextView);
+        TextView TitleScoreRemainingTextView = CurrentView.findViewById(R.id.TitleScoreRemainingTextView);
 
         TitleTotalScoreTextView.setTypeface(Utilities.getCustomTypeFace());
         TotalScoreTextView.setTypeface(Utilities.getCustomTypeFace());
@@ -71,7 +71,7 @@ public class ReportScoreFragment extends Fragment implements ILoadService, ILoad
         RemainingScoreTextView.setTypeface(Utilities.getCustomTypeFace());
         TitleScoreRemainingTextView.setTypeface(Utilities.getCustomTypeFace());
 
-        ReportScoreRecyclerView = (RecyclerView) CurrentView.findViewById(R.id.ReportScoreRecyclerView);
+        ReportScoreRecyclerView = CurrentView.findViewById(R.id.ReportScoreRecyclerView);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(CurrentContext);
         ReportScoreRecyclerView.setLayoutManager(mLayoutManager);
 
