@@ -58,7 +58,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
     //define other
     private ILoadService iLoadService;
     private IPostService iPostService;
-    private int Points, PointsLottery, LimitPointsLottery, LotteryId, CountCode;
+    private int Points, PointsLottery, LotteryCodeLimit, LotteryId, CountCode;
     // Points and CountCode as the code dialog found them, put back when no codes are bought.
     private int DialogPoints, DialogCountCode;
     private String LotteryName;
@@ -86,29 +86,29 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
         Points = getIntent().getExtras().getInt("Points");
 
         //New Controls
-        ShowAvLoadingIndicatorView = (AVLoadingIndicatorView) findViewById(R.id.ShowAvLoadingIndicatorView);
-        ShowWifiLayout = (FrameLayout) findViewById(R.id.ShowWifiLayout);
-        FloatingActionButton ShowWifiFab = (FloatingActionButton) findViewById(R.id.ShowWifiFab);
-        content_frame = (FrameLayout) findViewById(R.id.content_frame);
-        Message = (TextView) findViewById(R.id.Message);
+        ShowAvLoadingIndicatorView = findViewById(R.id.ShowAvLoadingIndicatorView);
+        ShowWifiLayout = findViewById(R.id.ShowWifiLayout);
+        FloatingActionButton ShowWifiFab = findViewById(R.id.ShowWifiFab);
+        content_frame = findViewById(R.id.content_frame);
+        Message = findViewById(R.id.Message);
 
-        TextView GetPrizeTextView = (TextView) findViewById(R.id.GetPrizeTextView);
-        TextView TitleDateLotteryTextView = (TextView) findViewById(R.id.TitleDateLotteryTextView);
-        TextView TitleCountLuckLotteryTextView = (TextView) findViewById(R.id.TitleCountLuckLotteryTextView);
-        TextView ClubMyPointTextView = (TextView) findViewById(R.id.ClubMyPointTextView);
-        TextView TitleGetDateLotteryTextView = (TextView) findViewById(R.id.TitleGetDateLotteryTextView);
-        TextView TitleClubMyPointTextView = (TextView) findViewById(R.id.TitleClubMyPointTextView);
-        TitleAwardLotteryTextView = (TextView) findViewById(R.id.TitleAwardLotteryTextView);
-        DescriptionAwardLotteryTextView = (TextView) findViewById(R.id.DescriptionAwardLotteryTextView);
-        PointTextView = (TextView) findViewById(R.id.PointTextView);
-        DateLotteryTextView = (TextView) findViewById(R.id.DateLotteryTextView);
-        CountLuckLotteryTextView = (TextView) findViewById(R.id.CountLuckLotteryTextView);
-        GetDateLotteryTextView = (TextView) findViewById(R.id.GetDateLotteryTextView);
-        HelpLotteryTextView = (TextView) findViewById(R.id.HelpLotteryTextView);
-        HelpLotteryWebView = (WebView) findViewById(R.id.HelpLotteryWebView);
-        PictureAwardImageView = (ImageView) findViewById(R.id.PictureAwardImageView);
-        GetPrizeCardView = (CardView) findViewById(R.id.GetPrizeCardView);
-        Scrollview = (ScrollView) findViewById(R.id.Scrollview);
+        TextView GetPrizeTextView = findViewById(R.id.GetPrizeTextView);
+        TextView TitleDateLotteryTextView = findViewById(R.id.TitleDateLotteryTextView);
+        TextView TitleCountLuckLotteryTextView = findViewById(R.id.TitleCountLuckLotteryTextView);
+        TextView ClubMyPointTextView = findViewById(R.id.ClubMyPointTextView);
+        TextView TitleGetDateLotteryTextView = findViewById(R.id.TitleGetDateLotteryTextView);
+        TextView TitleClubMyPointTextView = findViewById(R.id.TitleClubMyPointTextView);
+        TitleAwardLotteryTextView = findViewById(R.id.TitleAwardLotteryTextView);
+        DescriptionAwardLotteryTextView = findViewById(R.id.DescriptionAwardLotteryTextView);
+        PointTextView = findViewById(R.id.PointTextView);
+        DateLotteryTextView = findViewById(R.id.DateLotteryTextView);
+        CountLuckLotteryTextView = findViewById(R.id.CountLuckLotteryTextView);
+        GetDateLotteryTextView = findViewById(R.id.GetDateLotteryTextView);
+        HelpLotteryTextView = findViewById(R.id.HelpLotteryTextView);
+        HelpLotteryWebView = findViewById(R.id.HelpLotteryWebView);
+        PictureAwardImageView = findViewById(R.id.PictureAwardImageView);
+        GetPrizeCardView = findViewById(R.id.GetPrizeCardView);
+        Scrollview = findViewById(R.id.Scrollview);
 
         //Set Font
         Message.setTypeface(Utilities.getCustomTypeFace());
@@ -137,11 +137,11 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
         // dialog changes Points.
         ClubMyPointTextView.setText(Points + "");
 
-        final ImageView ShowImageView = (ImageView) findViewById(R.id.ShowCircleImageView);
+        final ImageView ShowCircleImageView = findViewById(R.id.ShowCircleImageView);
         Animation ZoomInOutAnimation = AnimationUtils.loadAnimation(this, R.anim.pulse);
-        ShowImageView.startAnimation(ZoomInOutAnimation);
+        ShowCircleImageView.startAnimation(ZoomInOutAnimation);
 
-        ((ImageView) findViewById(R.id.BackImageView)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.BackImageView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -176,7 +176,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
     @Override
     public <T> void LoadSuccess(T response) {
         progressDialog.dismiss();
-        LotteryViewModel LotteryViewModellist;
+        LotteryViewModel lotteryViewModel;
 
         try {
             Gson gson = new Gson();
@@ -184,14 +184,14 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
             // Gson builds a LotteryViewModel inside Feedback instead of a generic map.
             Type type = new TypeToken<Feedback<LotteryViewModel>>() {}.getType();
             Feedback<LotteryViewModel> lotteryFeedback = gson.fromJson((String) response, type);
-            LotteryViewModellist = (LotteryViewModel) lotteryFeedback.getValue();
+            lotteryViewModel = lotteryFeedback.getValue();
 
             // A null value means there is no lottery to show, so the content is hidden and Message
             // is shown instead.
-            if (LotteryViewModellist != null) {
+            if (lotteryViewModel != null) {
                 Scrollview.setVisibility(View.VISIBLE);
                 Message.setVisibility(View.GONE);
-                SetToView(LotteryViewModellist);
+                SetToView(lotteryViewModel);
             } else {
                 Scrollview.setVisibility(View.GONE);
                 Message.setVisibility(View.VISIBLE);
@@ -208,13 +208,13 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
     }
 
     /**
-     * Caches PointsLottery, LimitPointsLottery, LotteryName, CountCode and LotteryId for the
+     * Caches PointsLottery, LotteryCodeLimit, LotteryName, CountCode and LotteryId for the
      * dialog and for PostSuccess. The gift, the guide article, both date strings, the picture and
      * the user lottery list must all be non-null, or this throws.
      */
-    private void SetToView(LotteryViewModel LotteryViewModellist) {
-        GiftLotteryViewModel giftLotteryViewModel = LotteryViewModellist.getGiftLotteryViewModel();
-        ArticleViewModel articleViewModel = LotteryViewModellist.getLotteryGuid();
+    private void SetToView(LotteryViewModel lotteryViewModel) {
+        GiftLotteryViewModel giftLotteryViewModel = lotteryViewModel.getGiftLotteryViewModel();
+        ArticleViewModel articleViewModel = lotteryViewModel.getLotteryGuid();
 
         String FromDatePersian = giftLotteryViewModel.getLotteryDatePersian();
         // Every occurrence of "-00:00" is removed from the date text, not only a trailing one.
@@ -226,7 +226,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
 
         // The count label starts as the size of the user lottery list. After a purchase,
         // PostSuccess replaces it with the server's code count.
-        CountLuckLotteryTextView.setText(LotteryViewModellist.getUserLotteryViewModellist().size() + "");
+        CountLuckLotteryTextView.setText(lotteryViewModel.getUserLotteryViewModellist().size() + "");
         DescriptionAwardLotteryTextView.setText(giftLotteryViewModel.getDescription());
         TitleAwardLotteryTextView.setText(giftLotteryViewModel.getTitle());
         PointTextView.setText(giftLotteryViewModel.getPoints() + " امتیاز");
@@ -234,12 +234,12 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
         // The price per code and the code limit both come from the gift. The dialog and the
         // purchase-button checks read them from these fields.
         PointsLottery = giftLotteryViewModel.getPoints();
-        LimitPointsLottery = giftLotteryViewModel.getLotteryCodeLimit();
+        LotteryCodeLimit = giftLotteryViewModel.getLotteryCodeLimit();
         LotteryName = giftLotteryViewModel.getTitle();
 
         // The codes the user already holds equal the number of entries in the user lottery list.
         // That is the same figure shown in CountLuckLotteryTextView.
-        CountCode = LotteryViewModellist.getUserLotteryViewModellist().size();
+        CountCode = lotteryViewModel.getUserLotteryViewModellist().size();
         LotteryId = giftLotteryViewModel.getId();
 
         // A null picture would throw here. Only an empty picture string falls back to the bundled
@@ -256,7 +256,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
             GetPrizeCardView.setVisibility(View.VISIBLE);
         }
 
-        if (CountCode < LimitPointsLottery && Points >= PointsLottery) {
+        if (CountCode < LotteryCodeLimit && Points >= PointsLottery) {
             GetPrizeCardView.setVisibility(View.VISIBLE);
         } else {
             GetPrizeCardView.setVisibility(View.GONE);
@@ -301,16 +301,16 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
         DialogPoints = Points;
         DialogCountCode = CountCode;
 
-        TextView TitleMyPointsTextView = (TextView) dialog.findViewById(R.id.TitleMyPointsTextView);
-        final TextView MyPointsTextView = (TextView) dialog.findViewById(R.id.MyPointsTextView);
-        TextView TitleMyCodeTextView = (TextView) dialog.findViewById(R.id.TitleMyCodeTextView);
-        final TextView MyCodeTextView = (TextView) dialog.findViewById(R.id.MyCodeTextView);
-        final TextView WarningTextView = (TextView) dialog.findViewById(R.id.WarningTextView);
-        WebView MessageWebView = (WebView) dialog.findViewById(R.id.MessageWebView);
-        ImageView DialogCustomerQuantitySubtractImage = (ImageView) dialog.findViewById(R.id.DialogCustomerQuantitySubtractImage);
-        ImageView DialogCustomerQuantityAddImage = (ImageView) dialog.findViewById(R.id.DialogCustomerQuantityAddImage);
-        final EditText DialogCustomerQuantityEditText = (EditText) dialog.findViewById(R.id.DialogCustomerQuantityEditText);
-        Button AcceptButton = (Button) dialog.findViewById(R.id.DialogCustomerQuantityAcceptButton);
+        TextView TitleMyPointsTextView = dialog.findViewById(R.id.TitleMyPointsTextView);
+        final TextView MyPointsTextView = dialog.findViewById(R.id.MyPointsTextView);
+        TextView TitleMyCodeTextView = dialog.findViewById(R.id.TitleMyCodeTextView);
+        final TextView MyCodeTextView = dialog.findViewById(R.id.MyCodeTextView);
+        final TextView WarningTextView = dialog.findViewById(R.id.WarningTextView);
+        WebView MessageWebView = dialog.findViewById(R.id.MessageWebView);
+        ImageView DialogCustomerQuantitySubtractImage = dialog.findViewById(R.id.DialogCustomerQuantitySubtractImage);
+        ImageView DialogCustomerQuantityAddImage = dialog.findViewById(R.id.DialogCustomerQuantityAddImage);
+        final EditText DialogCustomerQuantityEditText = dialog.findViewById(R.id.DialogCustomerQuantityEditText);
+        Button AcceptButton = dialog.findViewById(R.id.DialogCustomerQuantityAcceptButton);
 
         TitleMyPointsTextView.setTypeface(Utilities.getCustomTypeFace());
         MyPointsTextView.setTypeface(Utilities.getCustomTypeFace());
@@ -327,7 +327,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
         WarningTextView.setVisibility(View.GONE);
 
         String MessageDescription = "به ازای کسر  " + PointsLottery + " امتیاز 1 کد شانس در قرعه کشی دریافت کنید. \n" +
-                "سقف دریافت کد شانی در قرعه کشی " + LotteryName + " ،" + LimitPointsLottery + " می باشد";
+                "سقف دریافت کد شانی در قرعه کشی " + LotteryName + " ،" + LotteryCodeLimit + " می باشد";
         SetWebView(MessageDescription, MessageWebView);
 
         DialogCustomerQuantityAddImage.setOnClickListener(new View.OnClickListener() {
@@ -346,7 +346,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
                         // PointsLottery off the local balance. For example, with Points 500 and
                         // PointsLottery 200, two adds leave 100 and a third shows the warning.
                         // CountCode (codes held plus the quantity) stays within the limit.
-                        if (CountCode < LimitPointsLottery) {
+                        if (CountCode < LotteryCodeLimit) {
                             CountCode += 1;
                             MyCodeTextView.setText(String.valueOf(CountCode));
 
@@ -358,7 +358,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
                             int Count = count + 1;
                             DialogCustomerQuantityEditText.setText(String.valueOf(Count));
                         }
-                    } else if (CountCode < LimitPointsLottery) {
+                    } else if (CountCode < LotteryCodeLimit) {
                         //متفیر خالی باشه
                         DialogCustomerQuantityEditText.setText("1");
                         // An empty field, or one below 1, is reset to 1 and counts as one code
@@ -395,7 +395,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
                         MyPointsTextView.setText(String.valueOf(Points));
                         DialogCustomerQuantityEditText.setText(String.valueOf(Count));
                     }
-                } else if (Points >= PointsLottery && CountCode < LimitPointsLottery) {
+                } else if (Points >= PointsLottery && CountCode < LotteryCodeLimit) {
                     DialogCustomerQuantityEditText.setText("1");
                     CountCode += 1;
                     MyCodeTextView.setText(String.valueOf(CountCode));
@@ -479,17 +479,17 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
     @Override
     public <T> void PostSuccess(T response) {
         progressDialog.dismiss();
-        LotteryCodeModel LotteryCodeModellist;
+        LotteryCodeModel lotteryCodeModel;
 
         try {
             Gson gson = new Gson();
             Type type = new TypeToken<Feedback<LotteryCodeModel>>() {}.getType();
             Feedback<LotteryCodeModel> lotteryCodeFeedback = gson.fromJson((String) response, type);
-            LotteryCodeModellist = (LotteryCodeModel) lotteryCodeFeedback.getValue();
+            lotteryCodeModel = lotteryCodeFeedback.getValue();
 
-            if (LotteryCodeModellist != null) {
+            if (lotteryCodeModel != null) {
                 Toast.makeText(CurrentContext, "کدهای قرعه کشی با موفقیت برای شما ثبت گردید.", Toast.LENGTH_LONG).show();
-                CountLuckLotteryTextView.setText("" + LotteryCodeModellist.getCodeCount());
+                CountLuckLotteryTextView.setText("" + lotteryCodeModel.getCodeCount());
 
                 if(Points < PointsLottery) {
                     GetPrizeCardView.setVisibility(View.GONE);
@@ -497,7 +497,7 @@ public class LotteryActivity extends AppCompatActivity implements ILoadService, 
                     GetPrizeCardView.setVisibility(View.VISIBLE);
                 }
 
-                if(CountCode < LimitPointsLottery && Points >= PointsLottery) {
+                if(CountCode < LotteryCodeLimit && Points >= PointsLottery) {
                     GetPrizeCardView.setVisibility(View.VISIBLE);
                 } else {
                     GetPrizeCardView.setVisibility(View.GONE);

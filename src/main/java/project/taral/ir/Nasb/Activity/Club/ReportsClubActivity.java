@@ -65,8 +65,8 @@ public class ReportsClubActivity extends AppCompatActivity {
         // Opens on the second tab. getTabAt(1) returns null unless Titles has at least two
         // entries.
         tabLayout.getTabAt(1).select();
-        ImageView floatingActionButtonTop = findViewById(R.id.BackImageView);
-        floatingActionButtonTop.setOnClickListener(new View.OnClickListener() {
+        ImageView BackImageView = findViewById(R.id.BackImageView);
+        BackImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -98,8 +98,8 @@ public class ReportsClubActivity extends AppCompatActivity {
         }
 
         ImageView ImageViewShowCircle = findViewById(R.id.ShowCircleImageView);
-        Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.pulse);
-        ImageViewShowCircle.startAnimation(myFadeInAnimation);
+        Animation pulseAnimation = AnimationUtils.loadAnimation(this, R.anim.pulse);
+        ImageViewShowCircle.startAnimation(pulseAnimation);
 
     }
 
@@ -108,12 +108,12 @@ public class ReportsClubActivity extends AppCompatActivity {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_comment, menu);
 
-        MenuItem itemPointscount = menu.findItem(R.id.ActionText);
-        MenuItemCompat.setActionView(itemPointscount, R.layout.menu_text);
-        View view = MenuItemCompat.getActionView(itemPointscount);
-        TextView tv_Number = view.findViewById(R.id.MenuTextView);
-        tv_Number.setTypeface(Utilities.getCustomTypeFace());
-        tv_Number.setText(getResources().getString(R.string.reports_point));
+        MenuItem ActionTextItem = menu.findItem(R.id.ActionText);
+        MenuItemCompat.setActionView(ActionTextItem, R.layout.menu_text);
+        View view = MenuItemCompat.getActionView(ActionTextItem);
+        TextView MenuTextView = view.findViewById(R.id.MenuTextView);
+        MenuTextView.setTypeface(Utilities.getCustomTypeFace());
+        MenuTextView.setText(getResources().getString(R.string.reports_point));
 
         return super.onCreateOptionsMenu(menu);
     }

@@ -75,12 +75,12 @@ public class RuleClubActivity extends AppCompatActivity implements ILoadService 
         Message.setTypeface(Utilities.getCustomTypeFace());
         TitleRuleClubTextView.setTypeface(Utilities.getCustomTypeFace());
         ImageView ImageViewShowCircle = findViewById(R.id.ShowCircleImageView);
-        Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.pulse);
-        ImageViewShowCircle.startAnimation(myFadeInAnimation);
+        Animation pulseAnimation = AnimationUtils.loadAnimation(this, R.anim.pulse);
+        ImageViewShowCircle.startAnimation(pulseAnimation);
 
 
-        ImageView floatingActionButtonTop = findViewById(R.id.BackImageView);
-        floatingActionButtonTop.setOnClickListener(new View.OnClickListener() {
+        ImageView BackImageView = findViewById(R.id.BackImageView);
+        BackImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -124,12 +124,12 @@ public class RuleClubActivity extends AppCompatActivity implements ILoadService 
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_comment, menu);
 
-        MenuItem itemPointscount = menu.findItem(R.id.ActionText);
-        MenuItemCompat.setActionView(itemPointscount, R.layout.menu_text);
-        View view = MenuItemCompat.getActionView(itemPointscount);
-        TextView tv_Number = view.findViewById(R.id.MenuTextView);
-        tv_Number.setTypeface(Utilities.getCustomTypeFace());
-        tv_Number.setText(getResources().getString(R.string.rule_club));
+        MenuItem ActionTextItem = menu.findItem(R.id.ActionText);
+        MenuItemCompat.setActionView(ActionTextItem, R.layout.menu_text);
+        View view = MenuItemCompat.getActionView(ActionTextItem);
+        TextView MenuTextView = view.findViewById(R.id.MenuTextView);
+        MenuTextView.setTypeface(Utilities.getCustomTypeFace());
+        MenuTextView.setText(getResources().getString(R.string.rule_club));
 
         return super.onCreateOptionsMenu(menu);
     }
@@ -172,11 +172,11 @@ public class RuleClubActivity extends AppCompatActivity implements ILoadService 
         content_frame.setVisibility(View.GONE);
         try {
             Gson gson = new Gson();
-            Type empMapType = new TypeToken<Feedback<ArticleViewModel>>() {
+            Type type = new TypeToken<Feedback<ArticleViewModel>>() {
             }.getType();
             // The response must be a JSON String. Any exception from here on ends in the catch
             // below, which hides what was rendered so far and shows Message.
-            Feedback<ArticleViewModel> ResponceLoad = gson.fromJson((String) responce, empMapType);
+            Feedback<ArticleViewModel> ResponceLoad = gson.fromJson((String) responce, type);
             if (ResponceLoad.getValue() != null) {
                 ArticleViewModel CurrentArticle = ResponceLoad.getValue();
                 List<ArticleDetailVewModel> articleDetailVewModels = CurrentArticle.getArticleDetailVewModelList();

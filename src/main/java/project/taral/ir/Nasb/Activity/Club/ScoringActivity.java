@@ -80,8 +80,8 @@ public class ScoringActivity extends AppCompatActivity implements ILoadService {
         Message.setVisibility(View.GONE);
 
         ImageView ImageViewShowCircle = findViewById(R.id.ShowCircleImageView);
-        Animation myFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.pulse);
-        ImageViewShowCircle.startAnimation(myFadeInAnimation);
+        Animation pulseAnimation = AnimationUtils.loadAnimation(this, R.anim.pulse);
+        ImageViewShowCircle.startAnimation(pulseAnimation);
 
 
 
@@ -133,12 +133,12 @@ public class ScoringActivity extends AppCompatActivity implements ILoadService {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_comment, menu);
 
-        MenuItem itemPointscount = menu.findItem(R.id.ActionText);
-        MenuItemCompat.setActionView(itemPointscount, R.layout.menu_text);
-        View view = MenuItemCompat.getActionView(itemPointscount);
-        TextView tv_Number = view.findViewById(R.id.MenuTextView);
-        tv_Number.setTypeface(Utilities.getCustomTypeFace());
-        tv_Number.setText(getResources().getString(R.string.scoring));
+        MenuItem ActionTextItem = menu.findItem(R.id.ActionText);
+        MenuItemCompat.setActionView(ActionTextItem, R.layout.menu_text);
+        View view = MenuItemCompat.getActionView(ActionTextItem);
+        TextView MenuTextView = view.findViewById(R.id.MenuTextView);
+        MenuTextView.setTypeface(Utilities.getCustomTypeFace());
+        MenuTextView.setText(getResources().getString(R.string.scoring));
 
 
         return super.onCreateOptionsMenu(menu);
@@ -180,10 +180,10 @@ public class ScoringActivity extends AppCompatActivity implements ILoadService {
         int  Level = LoadLeavel;
         try {
             if(Level==1){
-                Gson gson1 = new Gson();
-                Type empMapType1 = new TypeToken<Feedback<List<CustomerClubPointViewModels>>>() {
+                Gson gson = new Gson();
+                Type type = new TypeToken<Feedback<List<CustomerClubPointViewModels>>>() {
                 }.getType();
-                Feedback<List<CustomerClubPointViewModels>> ResponceLoad = gson1.fromJson((String) responce, empMapType1);
+                Feedback<List<CustomerClubPointViewModels>> ResponceLoad = gson.fromJson((String) responce, type);
 
                 List<CustomerClubPointViewModels> Result = ResponceLoad.getValue();
 
@@ -205,10 +205,10 @@ public class ScoringActivity extends AppCompatActivity implements ILoadService {
                     }
                 }
             }else  if(Level==2){
-                Gson gson1 = new Gson();
-                Type empMapType1 = new TypeToken<Feedback<List<CustomerClubPointViewModels>>>() {
+                Gson gson = new Gson();
+                Type type = new TypeToken<Feedback<List<CustomerClubPointViewModels>>>() {
                 }.getType();
-                Feedback<List<CustomerClubPointViewModels>> ResponceLoad = gson1.fromJson((String) responce, empMapType1);
+                Feedback<List<CustomerClubPointViewModels>> ResponceLoad = gson.fromJson((String) responce, type);
                 List<CustomerClubPointViewModels> Result = ResponceLoad.getValue();
                 // Shows the server's message and closes the screen. The returned list is not
                 // displayed.

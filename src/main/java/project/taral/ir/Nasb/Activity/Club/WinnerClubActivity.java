@@ -53,35 +53,34 @@ private FrameLayout ShowWifiLayout;
         setContentView(R.layout.activity_winner_club);
 
         CurrentContext=this;
-        ShowAvLoadingIndicatorView=(AVLoadingIndicatorView)findViewById(R.id.ShowAvLoadingIndicatorView);
-        ShowWifiLayout=(FrameLayout)findViewById(R.id.ShowWifiLayout);
-        FloatingActionButton ShowFab=(FloatingActionButton) findViewById(R.id.ShowWifiFab);
-        content_frame=(FrameLayout)findViewById(R.id.content_frame);
-        this.LotteryDateListView=(ListView)findViewById(R.id.LotteryDateListView);
-        Message=(TextView)findViewById(R.id.Message);
+        ShowAvLoadingIndicatorView=findViewById(R.id.ShowAvLoadingIndicatorView);
+        ShowWifiLayout=findViewById(R.id.ShowWifiLayout);
+        FloatingActionButton ShowFab=findViewById(R.id.ShowWifiFab);
+        content_frame=findViewById(R.id.content_frame);
+        this.LotteryDateListView=findViewById(R.id.LotteryDateListView);
+        Message=findViewById(R.id.Message);
         Message.setTypeface(Utilities.getCustomTypeFace());
 
-        ImageView ShowCircleImageView=(ImageView)findViewById(R.id.ShowCircleImageView);
+        ImageView ShowCircleImageView=findViewById(R.id.ShowCircleImageView);
         Animation animation= AnimationUtils.loadAnimation(this, R.anim.pulse);
         ShowCircleImageView.startAnimation(animation);
 
-        ImageView BackImageView=(ImageView)findViewById(R.id.BackImageView);
-        View.OnClickListener BackImageViewOnClickListener=new View.OnClickListener()
+        ImageView BackImageView=findViewById(R.id.BackImageView);
+        BackImageView.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
                 finish();
             }
-        };
-        BackImageView.setOnClickListener(BackImageViewOnClickListener);
+        });
 
         // Kept as ILoadService because inside the anonymous listener below, "this" would be the
         // listener and not the activity.
         final ILoadService CurrentService=this;
         try
         {
-            View.OnClickListener ShowFabOnClick=new View.OnClickListener()
+            ShowFab.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View view)
@@ -94,25 +93,22 @@ private FrameLayout ShowWifiLayout;
 
                     // The retry button requests the same list as the first load in onCreate:
                     // GiftLottery plus "getlottery/0".
-                    String domain= ServiceURL.GiftLottery+"getlottery/0";
                     try
                     {
-                        new DataService().getService(CurrentService, domain);
+                        new DataService().getService(CurrentService, ServiceURL.GiftLottery+"getlottery/0");
                     }
                     catch (Exception ex)
                     {
 
                     }
                 }
-            };
-            ShowFab.setOnClickListener(ShowFabOnClick);
+            });
 
             // The first load starts at once, before any tap on the retry button.
             ShowAvLoadingIndicatorView.setVisibility(View.VISIBLE);
             ShowWifiLayout.setVisibility(View.GONE);
             content_frame.setVisibility(View.VISIBLE);
-            String domain=ServiceURL.GiftLottery+"getlottery/0";
-            new DataService().getService(this, domain);
+            new DataService().getService(this, ServiceURL.GiftLottery+"getlottery/0");
         }
         catch (Exception ex)
         {
@@ -124,8 +120,7 @@ private FrameLayout ShowWifiLayout;
     protected void onStop()
     {
         super.onStop();
-        final Runtime Rs= Runtime.getRuntime();
-        Rs.gc();
+        Runtime.getRuntime().gc();
         onLowMemory();
     }
 
@@ -133,8 +128,7 @@ private FrameLayout ShowWifiLayout;
     public void onDestroy()
     {
         super.onDestroy();
-        final Runtime Rs= Runtime.getRuntime();
-        Rs.gc();
+        Runtime.getRuntime().gc();
         onLowMemory();
     }
 
@@ -155,9 +149,9 @@ private FrameLayout ShowWifiLayout;
         try
         {
             Gson gson = new Gson();
-            Type founderTypeType = new TypeToken<Feedback<List<WinnerLotteryViewModel>>>() {}.getType();
+            Type type = new TypeToken<Feedback<List<WinnerLotteryViewModel>>>() {}.getType();
             // The result is taken as a JSON string whose "value" holds the winner list.
-            Feedback<List<WinnerLotteryViewModel>> data = gson.fromJson((String)result, founderTypeType);
+            Feedback<List<WinnerLotteryViewModel>> data = gson.fromJson((String)result, type);
             List<WinnerLotteryViewModel> ResponseList=data.getValue();
 
             // A null or empty list shows only Message and adds no header or adapter.
