@@ -59,9 +59,9 @@ public class AboutUsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Finishing before starting LoginActivity keeps this screen off the back stack.
                 finish();
-                Intent MarketPlaceActivityIntent = new Intent(context, LoginActivity.class);
-                MarketPlaceActivityIntent.putExtra("CompanyRules", CompanyRules);
-                startActivity(MarketPlaceActivityIntent);
+                Intent LoginActivityIntent = new Intent(context, LoginActivity.class);
+                LoginActivityIntent.putExtra("CompanyRules", CompanyRules);
+                startActivity(LoginActivityIntent);
             }
         });
     }

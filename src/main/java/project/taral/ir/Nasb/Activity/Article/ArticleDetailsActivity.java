@@ -91,11 +91,11 @@ public class ArticleDetailsActivity extends AppCompatActivity implements ILoadSe
             // Dismissed first so the dialog closes even if parsing below throws.
             dialog.dismiss();
             Gson gson = new Gson();
-            Type ListType = new TypeToken<Feedback<ArticleViewModel>>() {
+            Type ArticleType = new TypeToken<Feedback<ArticleViewModel>>() {
             }.getType();
             // Result is cast to a JSON string. A failed cast or bad JSON lands in the catch and
             // shows the TryAgain toast.
-            Feedback<ArticleViewModel> feedback = gson.fromJson((String) Result, ListType);
+            Feedback<ArticleViewModel> feedback = gson.fromJson((String) Result, ArticleType);
             ArticleViewModel articleViewModel = feedback.getValue();
 
             if (articleViewModel != null) {
@@ -113,7 +113,7 @@ public class ArticleDetailsActivity extends AppCompatActivity implements ILoadSe
                     BannerArticle.setVisibility(View.GONE);
                 }
                 //Description
-                String Style = "<html>\n" +
+                String HtmlPage = "<html>\n" +
                         "<head>\n" +
                         "<style type=\"text/css\">\n" +
                         "@font-face {\n" +
@@ -133,7 +133,7 @@ public class ArticleDetailsActivity extends AppCompatActivity implements ILoadSe
                         articleViewModel.getDescription() +
                         "</body>\n" +
                         "</html>";
-                ArticleDetails.loadDataWithBaseURL("", Style, "text/html", "UTF-8", "");
+                ArticleDetails.loadDataWithBaseURL("", HtmlPage, "text/html", "UTF-8", "");
             } else {
                 Toast.makeText(CurrentContext, getResources().getString(R.string.TryAgain), Toast.LENGTH_LONG).show();
             }

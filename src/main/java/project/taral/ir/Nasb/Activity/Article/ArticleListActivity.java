@@ -97,10 +97,10 @@ public class ArticleListActivity extends AppCompatActivity implements ILoadServi
             Type ListType = new TypeToken<Feedback<List<ArticleViewModel>>>() {
             }.getType();
             Feedback<List<ArticleViewModel>> feedback = gson.fromJson((String) Result, ListType);
-            final List<ArticleViewModel> articleViewModel = feedback.getValue();
+            final List<ArticleViewModel> articleViewModels = feedback.getValue();
             // A null list and an empty list both hide the grid and show Message.
-            if (articleViewModel != null) {
-                if (articleViewModel.size() > 0) {
+            if (articleViewModels != null) {
+                if (articleViewModels.size() > 0) {
                     Message.setVisibility(View.GONE);
                     product_content_frame.setVisibility(View.VISIBLE);
 
@@ -108,10 +108,10 @@ public class ArticleListActivity extends AppCompatActivity implements ILoadServi
                     // the first call yields 1080 px and 16 dp converts to 48 px, each column gets
                     // (1080 - 48) / 2 = 516 px.
                     int width = Utilities.GetWidthAccordingToScreen(this, 1.0) - (int) Utilities.ConvertDpToPixel(16.0F, this);
-                    int Device_width = width / 2;
+                    int ColumnWidth = width / 2;
                     // Must stay 2 to match the halving of width above.
                     ArticleGridView.setNumColumns(2);
-                    ArticleGridViewAdapter adapter = new ArticleGridViewAdapter(CurrentContext, R.layout.item_grid_article_list, articleViewModel, Device_width);
+                    ArticleGridViewAdapter adapter = new ArticleGridViewAdapter(CurrentContext, R.layout.item_grid_article_list, articleViewModels, ColumnWidth);
                     ArticleGridView.setAdapter(adapter);
                     ArticleGridView.invalidateViews();
                     invalidateOptionsMenu();
@@ -120,7 +120,7 @@ public class ArticleListActivity extends AppCompatActivity implements ILoadServi
                     ArticleGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                            int Id = articleViewModel.get(position).getId();
+                            int Id = articleViewModels.get(position).getId();
                             Intent intent = new Intent(CurrentContext, ArticleDetailsActivity.class);
                             intent.putExtra("Id", Id);
                             CurrentContext.startActivity(intent);

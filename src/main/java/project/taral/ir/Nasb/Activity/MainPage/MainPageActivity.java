@@ -292,10 +292,10 @@ public class MainPageActivity extends AppCompatActivity implements ILoadService,
 
             if (response.getValue() != null) {
 
-                List<OptionViewModel> polls = response.getValue().get(0).getOptions();
+                List<OptionViewModel> options = response.getValue().get(0).getOptions();
                 // A poll with a null option list opens no dialog.
-                if (polls != null) {
-                    SetPollToView(polls,response);
+                if (options != null) {
+                    SetPollToView(options,response);
                 }
             }
         }catch (Exception ez){
@@ -306,7 +306,7 @@ public class MainPageActivity extends AppCompatActivity implements ILoadService,
      * Builds and shows the poll dialog, with one radio button per option. postPollViewModel is
      * rebuilt on each call and always holds the poll id plus the currently chosen option id.
      */
-    private void SetPollToView(List<OptionViewModel> polls,Feedback<List<PollViewModel>> response) {
+    private void SetPollToView(List<OptionViewModel> options,Feedback<List<PollViewModel>> response) {
 
         PollDialog = new Dialog(CurrentContext);
         PollDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -321,13 +321,13 @@ public class MainPageActivity extends AppCompatActivity implements ILoadService,
         for (int i = 0; i < 1; i++) {
 
             DialogPollRadioGroup.setOrientation(LinearLayout.VERTICAL);
-            for (int ix = 0; ix < polls.size(); ix++) {
+            for (int ix = 0; ix < options.size(); ix++) {
 
                 RadioButton DialogPollRadioButton = new RadioButton(this);
                 // The option id doubles as the view id, because the RadioGroup listener reports
                 // the checked view's id and stores it directly as the chosen option id.
-                DialogPollRadioButton.setId(polls.get(ix).getId());
-                DialogPollRadioButton.setText(polls.get(ix).getTitle());
+                DialogPollRadioButton.setId(options.get(ix).getId());
+                DialogPollRadioButton.setText(options.get(ix).getTitle());
                 Drawable img = getResources().getDrawable(android.R.drawable.btn_radio);
                 // setCompoundDrawables draws with the drawable's own bounds, so without setBounds
                 // the indicator would have zero size. The 57×72 size is in raw pixels and is not
@@ -345,7 +345,7 @@ public class MainPageActivity extends AppCompatActivity implements ILoadService,
                 // without touching the group then posts the first option instead of no option.
                 if (ix == 0) {
                     DialogPollRadioButton.setChecked(true);
-                    postPollViewModel.setOptionId(polls.get(ix).getId());
+                    postPollViewModel.setOptionId(options.get(ix).getId());
 
                 } else {
                     DialogPollRadioButton.setChecked(false);

@@ -125,7 +125,7 @@ public class NotificationActivity extends AppCompatActivity implements ILoadServ
             Gson gson = new Gson();
             Type type = new TypeToken<Feedback<List<NotificationViewModel>>>() {
             }.getType();
-            Feedback<List<NotificationViewModel>> notificationViewModel = gson.fromJson((String) result, type);
+            Feedback<List<NotificationViewModel>> feedback = gson.fromJson((String) result, type);
 
             ArrayList<NotificationListModel> data = new ArrayList<>();
 
@@ -139,10 +139,10 @@ public class NotificationActivity extends AppCompatActivity implements ILoadServ
 
             // A null value changes neither the list nor the message. An empty list shows the
             // empty-state message instead of the list.
-            if (notificationViewModel.getValue() != null) {
-                List<NotificationViewModel> result1 = (List<NotificationViewModel>) notificationViewModel.getValue();
-                if (result1 != null) {
-                    if (result1.size() > 0) {
+            if (feedback.getValue() != null) {
+                List<NotificationViewModel> notifications = (List<NotificationViewModel>) feedback.getValue();
+                if (notifications != null) {
+                    if (notifications.size() > 0) {
                         NotificationListView.setVisibility(View.VISIBLE);
                         Message.setVisibility(View.GONE);
                     } else {
@@ -154,25 +154,25 @@ public class NotificationActivity extends AppCompatActivity implements ILoadServ
                     // These arrays run parallel to data, so the row position i given to
                     // onItemClick picks the same notification from both. They are final so the
                     // click listener can capture them.
-                    final int[] Id = new int[result1.size()];
-                    final String[] MarketName = new String[result1.size()];
-                    final String[] Description = new String[result1.size()];
-                    final String[] CreatedDatePersian = new String[result1.size()];
-                    final int[] NotificationType = new int[result1.size()];
-                    final String[] AttachFile = new String[result1.size()];
-                    final String[] Title = new String[result1.size()];
-                    for (int i = 0; i < result1.size(); i++) {
-                        Id[i] = result1.get(i).getId();
-                        AttachFile[i] = result1.get(i).getAttachFile();
-                        MarketName[i] = result1.get(i).getMarketName();
-                        Description[i] = result1.get(i).getDescription();
-                        CreatedDatePersian[i] = result1.get(i).getCreatedDatePersian();
-                        NotificationType[i] = result1.get(i).getNotificationType();
-                        Title[i] = result1.get(i).getTitle();
+                    final int[] Id = new int[notifications.size()];
+                    final String[] MarketName = new String[notifications.size()];
+                    final String[] Description = new String[notifications.size()];
+                    final String[] CreatedDatePersian = new String[notifications.size()];
+                    final int[] NotificationType = new int[notifications.size()];
+                    final String[] AttachFile = new String[notifications.size()];
+                    final String[] Title = new String[notifications.size()];
+                    for (int i = 0; i < notifications.size(); i++) {
+                        Id[i] = notifications.get(i).getId();
+                        AttachFile[i] = notifications.get(i).getAttachFile();
+                        MarketName[i] = notifications.get(i).getMarketName();
+                        Description[i] = notifications.get(i).getDescription();
+                        CreatedDatePersian[i] = notifications.get(i).getCreatedDatePersian();
+                        NotificationType[i] = notifications.get(i).getNotificationType();
+                        Title[i] = notifications.get(i).getTitle();
 
                         // A notification type outside 0 to 4 gets null from iconMap, so that row
                         // is built with a null icon argument.
-                        NotificationListModel notificationListModel = new NotificationListModel(result1.get(i).getMarketName(), result1.get(i).getDescription(), result1.get(i).getCreatedDatePersian(), iconMap.get(result1.get(i).getNotificationType()), result1.get(i).getTitle());
+                        NotificationListModel notificationListModel = new NotificationListModel(notifications.get(i).getMarketName(), notifications.get(i).getDescription(), notifications.get(i).getCreatedDatePersian(), iconMap.get(notifications.get(i).getNotificationType()), notifications.get(i).getTitle());
                         data.add(notificationListModel);
                     }
                     NotificationListAdapter notificationListAdapter = new NotificationListAdapter(NotificationActivity.this, R.layout.notification_list_item, data);

@@ -225,9 +225,9 @@ public class NotificationDetailActivity extends AppCompatActivity implements IPu
                             try {
                                 // ACTION_VIEW leaves the choice of player to the system. The catch
                                 // keeps a missing handler from closing the screen.
-                                Intent mineTypeIntent = new Intent(Intent.ACTION_VIEW);
-                                mineTypeIntent.setData(Uri.parse(audioUrl));
-                                startActivity(mineTypeIntent);
+                                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                                viewIntent.setData(Uri.parse(audioUrl));
+                                startActivity(viewIntent);
                             } catch (Exception ignored) {
                             }
                         }
@@ -269,9 +269,9 @@ public class NotificationDetailActivity extends AppCompatActivity implements IPu
                     final String attachUrl = AttachFile;
                     NotificationDetailAttachButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            Intent mineTypeIntent = new Intent(Intent.ACTION_VIEW);
-                            mineTypeIntent.setData(Uri.parse(attachUrl));
-                            startActivity(mineTypeIntent);
+                            Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                            viewIntent.setData(Uri.parse(attachUrl));
+                            startActivity(viewIntent);
                         }
                     });
                     break;
