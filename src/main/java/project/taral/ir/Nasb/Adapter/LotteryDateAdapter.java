@@ -35,13 +35,13 @@ public class LotteryDateAdapter extends ArrayAdapter<WinnerLotteryViewModel> {
      * context.
      */
     private WinnerClubActivity context;
-    private List<WinnerLotteryViewModel> LotteryDateModdelArrayList = new ArrayList<>();
+    private List<WinnerLotteryViewModel> LotteryArrayList = new ArrayList<>();
 
     public LotteryDateAdapter(WinnerClubActivity context, int layoutResourceId, List<WinnerLotteryViewModel> data) {
         super(context, layoutResourceId, data);
         this.layoutResourceId = layoutResourceId;
         this.context = context;
-        this.LotteryDateModdelArrayList = data;
+        this.LotteryArrayList = data;
     }
 
     @Override
@@ -63,10 +63,10 @@ public class LotteryDateAdapter extends ArrayAdapter<WinnerLotteryViewModel> {
             holder = (ListHolder) row.getTag();
         }
 
-        final WinnerLotteryViewModel CurrentListLotteryDateModel = LotteryDateModdelArrayList.get(position);
-        holder.TitleLotteryDateTextView.setText(CurrentListLotteryDateModel.getTitle());
+        final WinnerLotteryViewModel CurrentLottery = LotteryArrayList.get(position);
+        holder.TitleLotteryDateTextView.setText(CurrentLottery.getTitle());
         // Every "-00:00" in the date string is removed before display.
-        holder.DateLotteryDateTextView.setText(CurrentListLotteryDateModel.getLotteryDatePersian().replace("-00:00", ""));
+        holder.DateLotteryDateTextView.setText(CurrentLottery.getLotteryDatePersian().replace("-00:00", ""));
         // A new listener is set on each bind, so a recycled card always captures the model of its
         // current position.
         holder.HorizontalMTCardView.setOnClickListener(new View.OnClickListener() {
@@ -74,10 +74,10 @@ public class LotteryDateAdapter extends ArrayAdapter<WinnerLotteryViewModel> {
             public void onClick(View v) {
                 // An empty winner list means no draw result yet, so a toast is shown instead of
                 // the dialog.
-                if (CurrentListLotteryDateModel.getUserLotteryViewModel().size() == 0)
+                if (CurrentLottery.getUserLotteryViewModel().size() == 0)
                     Toast.makeText(context, "\u0642\u0631\u0639\u0647 \u06a9\u0634\u06cc \u0627\u0646\u062c\u0627\u0645 \u0646\u0634\u062f\u0647 \u0627\u0633\u062a.", Toast.LENGTH_LONG).show();
                 else
-                    ShowWinner(CurrentListLotteryDateModel.getUserLotteryViewModel());
+                    ShowWinner(CurrentLottery.getUserLotteryViewModel());
             }
         });
         holder.TitleLotteryDateTextView.setTypeface(Utilities.getCustomTypeFace());

@@ -20,20 +20,20 @@ import project.taral.ir.Nasb.ViewModel.UserLotteryViewModel;
  * last row is hidden.
  */
 public class WinnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private Context Context;
+    private Context CurrentContext;
     private RecyclerView Container = null;
     private List<UserLotteryViewModel> ViewModelList = null;
 
     public WinnerAdapter(Context context, List<UserLotteryViewModel> viewModel, RecyclerView container ) {
         ViewModelList = viewModel;
-        Context = context;
+        CurrentContext = context;
         Container = container;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the Context given to the constructor, not the parent's context.
-        View v = LayoutInflater.from(Context).inflate(R.layout.recycler_view_winner, parent, false);
+        View v = LayoutInflater.from(CurrentContext).inflate(R.layout.recycler_view_winner, parent, false);
         return new ViewHolder(v);
     }
 
