@@ -56,11 +56,11 @@ public class ImageSliderCustomLayout extends FrameLayout implements Animation.An
     private double PrevTouchX = 0;
     private boolean IsTouch = false;
     /**
-     * Offset for description ids. Title ids are i + 1 and description ids are i + Time, and
-     * SetColor tells them apart by id < Time. With 1000 this split holds while there are fewer
-     * than 999 slides.
+     * Offset for description ids. Title ids are i + 1 and description ids are i +
+     * DescriptionIdOffset, and SetColor tells them apart by id < DescriptionIdOffset. With 1000
+     * this split holds while there are fewer than 999 slides.
      */
-    private int Time=1000;
+    private int DescriptionIdOffset=1000;
 
     public ImageSliderCustomLayout(Context context) {
         super(context);
@@ -99,13 +99,13 @@ public class ImageSliderCustomLayout extends FrameLayout implements Animation.An
     private void SetAttribute(AttributeSet attrs) {
         // Both attributes hold the name of a public static int field of SizeConstant, which is
         // resolved by reflection.
-        String Size = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "ImageMaxHeightForLoading");
-        String Size2 = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "ImageMaxWidthForLoading");
+        String MaxHeightName = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "ImageMaxHeightForLoading");
+        String MaxWidthName = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "ImageMaxWidthForLoading");
 
         // The attributes name constants of SizeConstant
         try {
-            this.ImageMaxHeightForLoading = SizeConstant.class.getField(Size).getInt(null);
-            this.ImageMaxWidthForLoading = SizeConstant.class.getField(Size2).getInt(null);
+            this.ImageMaxHeightForLoading = SizeConstant.class.getField(MaxHeightName).getInt(null);
+            this.ImageMaxWidthForLoading = SizeConstant.class.getField(MaxWidthName).getInt(null);
         } catch (Exception ex) {
             // An unknown or missing name for either attribute resets both limits to 0, even if the
             // first one resolved.
@@ -239,8 +239,8 @@ public class ImageSliderCustomLayout extends FrameLayout implements Animation.An
                     if (CustomRelativeLayout.getChildAt(j) instanceof TextViewPersian) {
                         textView = (TextViewPersian) CustomRelativeLayout.getChildAt(j);
 
-                        // Title ids start at 1, description ids start at Time
-                        if (textView.getId() < Time) {
+                        // Title ids start at 1, description ids start at DescriptionIdOffset
+                        if (textView.getId() < DescriptionIdOffset) {
                             textView.setTextColor(ImageSliderViewModelList.GetImageItemSlider(i).getTitleColor());
                         } else {
                             textView.setTextColor(ImageSliderViewModelList.GetImageItemSlider(i).getDescriptionColor());
@@ -326,7 +326,7 @@ public class ImageSliderCustomLayout extends FrameLayout implements Animation.An
 
             //set TextviewDescription
             TextViewPersian TextViewDescription = new TextViewPersian(getContext());
-            TextViewDescription.setId(i + Time);
+            TextViewDescription.setId(i + DescriptionIdOffset);
             TextViewDescription.setGravity(Gravity.CENTER);
             TextViewDescription.setMaxLines(3);
             RelativeLayout.LayoutParams TextViewDescriptionLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -344,13 +344,13 @@ public class ImageSliderCustomLayout extends FrameLayout implements Animation.An
             //add All view to flipper
             ImageSliderViewFlipper.addView(CustomRelativeLayout);
 
-            TextView View = new TextView(getContext());
+            TextView Bullet = new TextView(getContext());
             // Half the bar height on each side puts exactly one bullet width between neighbouring
             // bullets.
-            LinearLayout.LayoutParams ViewLayoutParams = new LinearLayout.LayoutParams(NavigateBarHeight, NavigateBarHeight);
-            ViewLayoutParams.setMargins(NavigateBarHeight / 2, 0, NavigateBarHeight / 2, 0);
-            View.setLayoutParams(ViewLayoutParams);
-            View.setGravity(Gravity.CENTER);
+            LinearLayout.LayoutParams BulletLayoutParams = new LinearLayout.LayoutParams(NavigateBarHeight, NavigateBarHeight);
+            BulletLayoutParams.setMargins(NavigateBarHeight / 2, 0, NavigateBarHeight / 2, 0);
+            Bullet.setLayoutParams(BulletLayoutParams);
+            Bullet.setGravity(Gravity.CENTER);
 
             ShapeDrawable CustomShape = new ShapeDrawable(new OvalShape());
             CustomShape.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG);
@@ -364,13 +364,13 @@ public class ImageSliderCustomLayout extends FrameLayout implements Animation.An
             }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                View.setBackground(CustomShape);
+                Bullet.setBackground(CustomShape);
             } else {
-                View.setBackgroundDrawable(CustomShape);
+                Bullet.setBackgroundDrawable(CustomShape);
             }
 
 
-            NavigateBarLinearLayout.addView(View);
+            NavigateBarLinearLayout.addView(Bullet);
         }
 
         // Applies title and description colours, then syncs the bullets with the slide actually

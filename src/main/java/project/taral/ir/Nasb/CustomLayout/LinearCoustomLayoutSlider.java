@@ -59,15 +59,14 @@ public class LinearCoustomLayoutSlider extends LinearLayout {
             LinearLayout RowLinearLayout = new LinearLayout(getContext());
             RowLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-            int RowWidth;
+            int RowHeight;
             if (this.MetroMenu.get(i).getScaleBase() == SourceScaleType.ScreenHeight) {
-                // This value is the row's height, even though the variable is named RowWidth.
-                RowWidth = UtilityLayout.GetHeightAccordingToScreen((Activity) getContext(), this.MetroMenu.get(i).getScale());
+                RowHeight = UtilityLayout.GetHeightAccordingToScreen((Activity) getContext(), this.MetroMenu.get(i).getScale());
             } else {
-                RowWidth = UtilityLayout.GetWidthAccordingToScreen((Activity) getContext(), this.MetroMenu.get(i).getScale());
+                RowHeight = UtilityLayout.GetWidthAccordingToScreen((Activity) getContext(), this.MetroMenu.get(i).getScale());
             }
 
-            LinearLayout.LayoutParams LinearLayoutLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, RowWidth);
+            LinearLayout.LayoutParams LinearLayoutLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, RowHeight);
 
             RowLinearLayout.setPadding(0, 0, 0, 0);
 
@@ -100,7 +99,7 @@ public class LinearCoustomLayoutSlider extends LinearLayout {
             double WidthSize = UtilityLayout.GetWidthAccordingToScreen((Activity) getContext(), (int) CountCells);
 
             for (int n = 0; n < this.MetroMenu.get(i).GetCellsCount(); n++) {
-                View ViewNew = CreateCell(this.MetroMenu.get(i).GetCell(n), (int) WidthSize, RowWidth, n == this.MetroMenu.get(i).GetCellsCount() - 1, n == 0);
+                View ViewNew = CreateCell(this.MetroMenu.get(i).GetCell(n), (int) WidthSize, RowHeight, n == this.MetroMenu.get(i).GetCellsCount() - 1, n == 0);
                 if (ViewNew != null) {
                     RowLinearLayout.addView(ViewNew);
                 }
@@ -143,8 +142,8 @@ public class LinearCoustomLayoutSlider extends LinearLayout {
      * For span 2, a unit of 200 and a gap of 20, a cell that is not last gets 400 − 20 = 380. With
      * its 20 margin it still occupies 400.
      */
-    private int GetWidthWithMargin(boolean IsLastItem, int Wieght, int WidthSize) {
-        int Width = Wieght * WidthSize;
+    private int GetWidthWithMargin(boolean IsLastItem, int ColumnSpan, int WidthSize) {
+        int Width = ColumnSpan * WidthSize;
         if (!IsLastItem) {
             return Width - DistanceBetweenCells;
         } else {

@@ -51,7 +51,7 @@ public class AdvertiseFragment extends Fragment implements ILoadService
     ILoadService iLoadService;
     ImageView test;
     private FrameLayout FlippersFrameLayout;
-    private boolean IsMainPage = false;
+    private boolean HasMatchingAdvert = false;
     /**
      * Sized to the whole response in LoadSuccess but filled only at indices whose Position
      * matches, so skipped slots keep 0 or null.
@@ -77,10 +77,10 @@ public class AdvertiseFragment extends Fragment implements ILoadService
         PositionType = Utilities.getPosition();
         try {
 
-            AdvertiseService adapterService = new AdvertiseService();
+            AdvertiseService advertiseService = new AdvertiseService();
             // Any exception while starting the request is swallowed. The view is returned either
             // way, and the slider stays as inflated.
-            adapterService.getAdvertise(iLoadService, ServiceURL.Advertise+"Client");
+            advertiseService.getAdvertise(iLoadService, ServiceURL.Advertise+"Client");
 
         }catch (Exception ex){}
 
@@ -193,7 +193,7 @@ public class AdvertiseFragment extends Fragment implements ILoadService
 
                                     // Set by any matching item, even one with no pictures, so the
                                     // slider can be shown with zero slides.
-                                    IsMainPage = true;
+                                    HasMatchingAdvert = true;
 
                                 }
                             }
@@ -202,7 +202,7 @@ public class AdvertiseFragment extends Fragment implements ILoadService
 
                             // With no matching item, the frame is hidden instead of filling the
                             // custom layout.
-                            if (IsMainPage) {
+                            if (HasMatchingAdvert) {
                                 MetroRowFlipper.AddCell(CellFlipper);
                                 MetroRowViewModelList.add(MetroRowFlipper);
 
@@ -259,14 +259,14 @@ public class AdvertiseFragment extends Fragment implements ILoadService
                                         urls.add(Picture3[i].trim());
                                     }
 
-                                    IsMainPage = true;
+                                    HasMatchingAdvert = true;
 
                                 }
                             }
                             for (int i = 0; i < urls.size(); i++)
                                 Flipper.AddImageItemSlider(new ImageItemSliderViewModel(urls.get(i).trim(), "", "", Color.WHITE, 0xffeeeeee));
 
-                            if (IsMainPage) {
+                            if (HasMatchingAdvert) {
                                 MetroRowFlipper.AddCell(CellFlipper);
                                 MetroRowViewModelList.add(MetroRowFlipper);
 
@@ -322,14 +322,14 @@ public class AdvertiseFragment extends Fragment implements ILoadService
                                         urls.add(Picture3[i].trim());
                                     }
 
-                                    IsMainPage = true;
+                                    HasMatchingAdvert = true;
 
                                 }
                             }
                             for (int i = 0; i < urls.size(); i++)
                                 Flipper.AddImageItemSlider(new ImageItemSliderViewModel(urls.get(i).trim(), "", "", Color.WHITE, 0xffeeeeee));
 
-                            if (IsMainPage) {
+                            if (HasMatchingAdvert) {
                                 MetroRowFlipper.AddCell(CellFlipper);
                                 MetroRowViewModelList.add(MetroRowFlipper);
 
@@ -377,8 +377,8 @@ public class AdvertiseFragment extends Fragment implements ILoadService
             // Exceptions while restarting the request are swallowed.
             try {
 
-                AdvertiseService adapterService = new AdvertiseService();
-                adapterService.getAdvertise(iLoadService, ServiceURL.Advertise+"Client");
+                AdvertiseService advertiseService = new AdvertiseService();
+                advertiseService.getAdvertise(iLoadService, ServiceURL.Advertise+"Client");
 
             }catch (Exception ex){}
 

@@ -22,7 +22,7 @@ public class UtilityLayout {
      * Passed to Uri.encode as allowed characters, so these stay unencoded. Keeping ':' and '/'
      * preserves the URL structure.
      */
-    public static String InvalidChar = "@#&=*+-_.,:!?()/~'%";
+    public static String AllowedChars = "@#&=*+-_.,:!?()/~'%";
 
 
 
@@ -36,7 +36,7 @@ public class UtilityLayout {
                 // The asset conversion runs before encoding, so the asset URL is encoded too.
                 absolutePath = ConvertUrlToAssetPath(absolutePath);
             }
-            String ConvertedUrl = Uri.encode(absolutePath, InvalidChar);
+            String ConvertedUrl = Uri.encode(absolutePath, AllowedChars);
 
 
             Picasso.with(context.getApplicationContext())
@@ -78,9 +78,8 @@ public class UtilityLayout {
         WindowManager windowManager = activity.getWindowManager();
         windowManager.getDefaultDisplay().getMetrics(metrics);
 
-        // Despite the local's name, this holds the screen width.
-        int heightPixels = metrics.widthPixels;
-        int Result = (int)(heightPixels/Coeficientindex);
+        int widthPixels = metrics.widthPixels;
+        int Result = (int)(widthPixels/Coeficientindex);
 
 
         return Result;
