@@ -125,13 +125,13 @@ public <T> void LoadSuccess(T response) {
         Type type = new TypeToken<Feedback<List<NotificationViewModel>>>() {
 
         }.getType();
-        Feedback<List<NotificationViewModel>> _list = gson.fromJson((String) response, type);
-        if (_list.getValue() != null) {
-            List<NotificationViewModel> _notificationlist = _list.getValue();
-            if (_notificationlist.size() > 0) {
+        Feedback<List<NotificationViewModel>> feedback = gson.fromJson((String) response, type);
+        if (feedback.getValue() != null) {
+            List<NotificationViewModel> notifications = feedback.getValue();
+            if (notifications.size() > 0) {
                 // Only the first item's status is checked; a null value or an empty list starts
                 // nothing.
-                if (_notificationlist.get(0).getStatus() <= 2) {
+                if (notifications.get(0).getStatus() <= 2) {
                     // From API 26 a background start needs startForegroundService, and the started
                     // service must then call startForeground promptly.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

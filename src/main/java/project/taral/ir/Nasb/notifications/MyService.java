@@ -96,10 +96,10 @@ public class MyService extends Service implements ILoadService {
         // action; otherwise the null field throws and the catch in LoadSuccess swallows it.
         sharedpreferences = getSharedPreferences("BombeKalaPref", Context.MODE_PRIVATE);
         try {
-            NotificationService gnService = new NotificationService();
+            NotificationService notificationService = new NotificationService();
             // This service is passed as the callback, so the response is handled in LoadSuccess or
             // LoadError.
-            gnService.getNotification(this, ServiceURL.Notification, sharedpreferences.getString(TOKEN, ""));
+            notificationService.getNotification(this, ServiceURL.Notification, sharedpreferences.getString(TOKEN, ""));
         } catch (Exception ex){
         }
 
@@ -113,7 +113,7 @@ public class MyService extends Service implements ILoadService {
             Gson gson = new Gson();
             Type myType = new TypeToken<Feedback<List<NotificationViewModel>>>() {
             }.getType();
-            Feedback<List<NotificationViewModel>> resposse = gson.fromJson((String) Response, myType);
+            Feedback<List<NotificationViewModel>> feedback = gson.fromJson((String) Response, myType);
 
             // The broadcaster must be set before startForegroundService runs, because both
             // notification paths call sendResult, which sends through this field.
@@ -121,8 +121,8 @@ public class MyService extends Service implements ILoadService {
             editor = sharedpreferences.edit();
             // Only the first item of the list is shown; a null or empty list shows nothing and
             // leaves the counters unchanged.
-            if (resposse.getValue() != null && resposse.getValue().size() > 0) {
-                NotificationViewModel Notification = resposse.getValue().get(0);
+            if (feedback.getValue() != null && feedback.getValue().size() > 0) {
+                NotificationViewModel Notification = feedback.getValue().get(0);
                 startForegroundService(Notification);
             }
         }catch (Exception e2){
@@ -152,7 +152,7 @@ public class MyService extends Service implements ILoadService {
             // Nothing is shown or counted unless the status is 2 or lower.
             if (state <= 2) {
                 try {
-                    int notificationCount = sharedpreferences.getInt(LAST_NOTIFICATION_ID, 0);
+                    int lastNotificationId = sharedpreferences.getInt(LAST_NOTIFICATION_ID, 0);
                 } catch (Exception ex) {
                 }
                 // The count goes up only when the id differs from the last stored id, so fetching
@@ -248,7 +248,7 @@ public class MyService extends Service implements ILoadService {
         // status above 2 creates the channel but posts nothing.
         if(state <= 2){
             try {
-                int notificationCount = sharedpreferences.getInt(LAST_NOTIFICATION_ID, 0);
+                int lastNotificationId = sharedpreferences.getInt(LAST_NOTIFICATION_ID, 0);
             }catch (Exception ex){}
             if (Notification.getId() != sharedpreferences.getInt(LAST_NOTIFICATION_ID, 0)) {
                 int notificationCount = sharedpreferences.getInt(NOTIFICATION_COUNT, 0);
