@@ -50,7 +50,6 @@ public class MyService extends Service implements ILoadService {
 
     @Override
     public IBinder onBind(Intent intent) {
-        // TODO: Return the communication channel to the service.
         throw new UnsupportedOperationException("Not yet implemented");
     }
     public static final String LAST_NOTIFICATION_ID = "LastNotificationId";
