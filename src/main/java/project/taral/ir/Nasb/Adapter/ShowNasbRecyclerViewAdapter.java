@@ -34,8 +34,7 @@ public class ShowNasbRecyclerViewAdapter extends RecyclerView.Adapter<ShowNasbRe
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycler_view_nasb, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

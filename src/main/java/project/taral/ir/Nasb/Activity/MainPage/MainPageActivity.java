@@ -89,7 +89,6 @@ public class MainPageActivity extends AppCompatActivity implements ILoadService,
 
                 @Override
                 public void onReceive (Context context, Intent intent) {
-                    String action = intent.getStringExtra("ir.taral.HyperHi.service");
                     Utilities.setNotificationCount(Utilities.getNotificationCount());
 
                 }

@@ -172,8 +172,7 @@ public class NotificationActivity extends AppCompatActivity implements ILoadServ
 
                         // A notification type outside 0 to 4 gets null from iconMap, so that row
                         // is built with a null icon argument.
-                        NotificationListModel notificationListModel = new NotificationListModel(notifications.get(i).getMarketName(), notifications.get(i).getDescription(), notifications.get(i).getCreatedDatePersian(), iconMap.get(notifications.get(i).getNotificationType()), notifications.get(i).getTitle());
-                        data.add(notificationListModel);
+                        data.add(new NotificationListModel(notifications.get(i).getMarketName(), notifications.get(i).getDescription(), notifications.get(i).getCreatedDatePersian(), iconMap.get(notifications.get(i).getNotificationType()), notifications.get(i).getTitle()));
                     }
                     NotificationListAdapter notificationListAdapter = new NotificationListAdapter(NotificationActivity.this, R.layout.notification_list_item, data);
                     NotificationListView.setAdapter(notificationListAdapter);

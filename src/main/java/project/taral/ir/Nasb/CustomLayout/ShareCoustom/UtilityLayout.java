@@ -61,10 +61,7 @@ public class UtilityLayout {
         int heightPixels = metrics.heightPixels;
         // The int cast truncates toward zero, so 1920 / 2.5 gives 768. A coefficient of 0 yields
         // Infinity, which the cast clamps to Integer.MAX_VALUE.
-        int Result = (int)(heightPixels/Coeficientindex);
-
-
-        return Result;
+        return (int)(heightPixels/Coeficientindex);
     }
 
     public static int GetWidthAccordingToScreen(Activity activity , double Coeficientindex)
@@ -79,10 +76,7 @@ public class UtilityLayout {
         windowManager.getDefaultDisplay().getMetrics(metrics);
 
         int widthPixels = metrics.widthPixels;
-        int Result = (int)(widthPixels/Coeficientindex);
-
-
-        return Result;
+        return (int)(widthPixels/Coeficientindex);
     }
 
     public static String ConvertUrlToAssetPath(String Url)
