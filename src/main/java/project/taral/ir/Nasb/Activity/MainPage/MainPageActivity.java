@@ -255,7 +255,7 @@ public class MainPageActivity extends AppCompatActivity implements ILoadService,
             public void onClick(View view) {
                     // Logging out wipes every stored preference in this file and clears the
                     // in-memory token before returning to login.
-                    SharedPreferences myPrefs = getSharedPreferences("BombeKalaPref", 0);
+                    SharedPreferences myPrefs = getSharedPreferences("BombeKalaPref", Context.MODE_PRIVATE);
                     myPrefs.edit().clear().apply();
 
                     Utilities.setToken("");

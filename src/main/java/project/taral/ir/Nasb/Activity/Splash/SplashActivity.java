@@ -1,6 +1,7 @@
 package project.taral.ir.Nasb.Activity.Splash;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -27,7 +28,7 @@ public class SplashActivity extends Activity {
         Utilities.setCustomTypeFace(Font.MasterFont);
         Utilities.setBoldTypeFace(Typeface.create(Font.MasterFont, Typeface.BOLD));
 
-        SharedPreferences preferences = getSharedPreferences(Utilities.CURRENT_PREF, 0);
+        SharedPreferences preferences = getSharedPreferences(Utilities.CURRENT_PREF, Context.MODE_PRIVATE);
         String expireTime = preferences.getString(LoginActivity.EXPIRETIME, "");
         Intent intent;
         if (preferences.getBoolean(LoginActivity.FIRSTTIME, true)) {
