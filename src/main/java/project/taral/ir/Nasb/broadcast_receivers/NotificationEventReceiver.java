@@ -89,10 +89,10 @@ public class NotificationEventReceiver extends BroadcastReceiver implements ILoa
 
     if (ACTION_START_NOTIFICATION_SERVICE.equals(action)) {
         serviceIntent = new Intent(context, MyService.class);
-        serviceIntent.setAction("ACTION_START_FOREGROUND_SERVICE");
-    } else if ("ACTION_STOP_FOREGROUND_SERVICE".equals(action)) {
+        serviceIntent.setAction(MyService.ACTION_START_FOREGROUND_SERVICE);
+    } else if (MyService.ACTION_STOP_FOREGROUND_SERVICE.equals(action)) {
         serviceIntent = new Intent(context, MyService.class);
-        serviceIntent.setAction("ACTION_STOP_FOREGROUND_SERVICE");
+        serviceIntent.setAction(MyService.ACTION_STOP_FOREGROUND_SERVICE);
         // A stop needs no fetch: it reaches the service at once, online or not.
         context.startService(serviceIntent);
         return;

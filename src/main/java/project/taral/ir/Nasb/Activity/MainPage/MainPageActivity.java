@@ -61,6 +61,7 @@ import project.taral.ir.Nasb.ViewModel.OptionViewModel;
 import project.taral.ir.Nasb.ViewModel.PollViewModel;
 import project.taral.ir.Nasb.ViewModel.PostPollViewModel;
 import project.taral.ir.Nasb.broadcast_receivers.NotificationEventReceiver;
+import project.taral.ir.Nasb.notifications.MyService;
 
 public class MainPageActivity extends AppCompatActivity implements ILoadService,IPostService {
     private BroadcastReceiver receiver;
@@ -443,7 +444,7 @@ public class MainPageActivity extends AppCompatActivity implements ILoadService,
         // Only local broadcasts with exactly this action reach the receiver, and only between
         // onStart and onStop.
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
-                new IntentFilter("ir.taral.hyperHi"));
+                new IntentFilter(MyService.JAVA_RESULT));
     }
 
 

@@ -187,11 +187,11 @@ public class NotificationActivity extends AppCompatActivity implements ILoadServ
                                 // opens the detail screen. The stop intent is sent before the
                                 // start intent.
                                 Intent stopIntent = new Intent(context, MyService.class);
-                                stopIntent.setAction("ACTION_STOP_FOREGROUND_SERVICE");
+                                stopIntent.setAction(MyService.ACTION_STOP_FOREGROUND_SERVICE);
                                 startService(stopIntent);
 
                                 Intent startIntent = new Intent(context, MyService.class);
-                                startIntent.setAction("ACTION_START_FOREGROUND_SERVICE");
+                                startIntent.setAction(MyService.ACTION_START_FOREGROUND_SERVICE);
                                 startService(startIntent);
                             }
 
