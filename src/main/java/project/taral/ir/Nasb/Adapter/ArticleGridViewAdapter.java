@@ -75,9 +75,9 @@ public class ArticleGridViewAdapter extends BaseAdapter {
 
         // The holder is filled on every call, not only at inflation. Each bind therefore repeats
         // these lookups.
-        holder.ArticleTitleTextView = (TextView) row.findViewById(R.id.ArticleTitleTextView);
-        holder.ArticleImageView = (ImageView) row.findViewById(R.id.ArticleImageView);
-        holder.ArticleDescriptionTextView = (TextView) row.findViewById(R.id.ArticleDescriptionTextView);
+        holder.ArticleTitleTextView = row.findViewById(R.id.ArticleTitleTextView);
+        holder.ArticleImageView = row.findViewById(R.id.ArticleImageView);
+        holder.ArticleDescriptionTextView = row.findViewById(R.id.ArticleDescriptionTextView);
 
         holder.ArticleTitleTextView.setTypeface(Utilities.getCustomTypeFace());
         holder.ArticleDescriptionTextView.setTypeface(Utilities.getCustomTypeFace());

@@ -53,11 +53,11 @@ public class LotteryDateAdapter extends ArrayAdapter<WinnerLotteryViewModel> {
             LayoutInflater inflater = context.getLayoutInflater();
             row = inflater.inflate(layoutResourceId, parent, false);
             holder = new ListHolder();
-            holder.TitleLotteryDateTextView = (TextView) row.findViewById(R.id.TitleLotteryDateTextView);
-            holder.TitleDateLotteryDateTextView = (TextView) row.findViewById(R.id.TitleDateLotteryDateTextView);
-            holder.DateLotteryDateTextView = (TextView) row.findViewById(R.id.DateLotteryDateTextView);
-            holder.LotteryDateImage = (ImageView) row.findViewById(R.id.LotteryDateImage);
-            holder.HorizontalMTCardView = (CardView) row.findViewById(R.id.HorizontalMTCardView);
+            holder.TitleLotteryDateTextView = row.findViewById(R.id.TitleLotteryDateTextView);
+            holder.TitleDateLotteryDateTextView = row.findViewById(R.id.TitleDateLotteryDateTextView);
+            holder.DateLotteryDateTextView = row.findViewById(R.id.DateLotteryDateTextView);
+            holder.LotteryDateImage = row.findViewById(R.id.LotteryDateImage);
+            holder.HorizontalMTCardView = row.findViewById(R.id.HorizontalMTCardView);
             row.setTag(holder);
         } else {
             holder = (ListHolder) row.getTag();
@@ -94,7 +94,7 @@ public class LotteryDateAdapter extends ArrayAdapter<WinnerLotteryViewModel> {
         WinnerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         WinnerDialog.setContentView(R.layout.dialog_winner);
 
-        RecyclerView WinnerRecyclerView = (RecyclerView) WinnerDialog.findViewById(R.id.WinnerRecyclerView);
+        RecyclerView WinnerRecyclerView = WinnerDialog.findViewById(R.id.WinnerRecyclerView);
         // One vertical span, so the staggered grid lays winners out as a plain list.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
         WinnerRecyclerView.setLayoutManager(staggeredGridLayoutManager);

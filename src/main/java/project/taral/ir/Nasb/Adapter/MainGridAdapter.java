@@ -54,9 +54,9 @@ public class MainGridAdapter extends BaseAdapter {
             row = inflater.inflate(R.layout.main_grid_item, null);
             holder = new MainGridHolder();
 
-            holder.GridMainIcon = (ImageView) row.findViewById(R.id.MainGridIcon);
-            holder.TextViewGrid = (TextView) row.findViewById(R.id.GridTextView);
-            holder.IconRelativeLayout = (RelativeLayout) row.findViewById(R.id.IconRelativeLayout);
+            holder.GridMainIcon = row.findViewById(R.id.MainGridIcon);
+            holder.TextViewGrid = row.findViewById(R.id.GridTextView);
+            holder.IconRelativeLayout = row.findViewById(R.id.IconRelativeLayout);
             row.setTag(holder);
         } else {
             holder = (MainGridHolder) row.getTag();

@@ -44,10 +44,10 @@ public class NotificationListAdapter extends ArrayAdapter<NotificationListModel>
             // adds the row itself.
             row = inflater.inflate(layoutResourceId, parent, false);
             holder = new NotificationListHolder();
-            holder.NotificationListItemTitle = (TextView) row.findViewById(R.id.NotificationListItemTitle);
-            holder.NotificationListItemBody = (TextView) row.findViewById(R.id.NotificationListItemBody);
-            holder.NotificationListItemDate = (TextView) row.findViewById(R.id.NotificationListItemDate);
-            holder.NotificationListItemIcon = (ImageView) row.findViewById(R.id.NotificationListItemIcon);
+            holder.NotificationListItemTitle = row.findViewById(R.id.NotificationListItemTitle);
+            holder.NotificationListItemBody = row.findViewById(R.id.NotificationListItemBody);
+            holder.NotificationListItemDate = row.findViewById(R.id.NotificationListItemDate);
+            holder.NotificationListItemIcon = row.findViewById(R.id.NotificationListItemIcon);
             row.setTag(holder);
         } else {
             holder = (NotificationListHolder) row.getTag();

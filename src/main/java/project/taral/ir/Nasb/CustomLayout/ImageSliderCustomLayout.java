@@ -121,10 +121,10 @@ public class ImageSliderCustomLayout extends FrameLayout implements Animation.An
 
 
         if (SourceScale == SourceScaleType.ScreenHeight) {
-            this.HeightImageSliderCustomLayout = UtilityLayout.GetHeightAccordingToScreen((Activity) getContext(), (double) ScaleSize);
+            this.HeightImageSliderCustomLayout = UtilityLayout.GetHeightAccordingToScreen((Activity) getContext(), ScaleSize);
 
         } else {
-            this.HeightImageSliderCustomLayout = UtilityLayout.GetWidthAccordingToScreen((Activity) getContext(), (double) ScaleSize);
+            this.HeightImageSliderCustomLayout = UtilityLayout.GetWidthAccordingToScreen((Activity) getContext(), ScaleSize);
         }
 
         this.BulletColor = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "BulletColor", Color.WHITE);

@@ -35,13 +35,13 @@ public class AboutUsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(R.layout.activity_about_us);
-        final FloatingActionButton StartAppButton = (FloatingActionButton) findViewById(R.id.StartAppButton);
-        HelpFlipper = (ViewFlipper) findViewById(R.id.HelpFlipper);
-        DotsViewFlipper = (ViewFlipper) findViewById(R.id.DotsViewFlipper);
+        final FloatingActionButton StartAppButton = findViewById(R.id.StartAppButton);
+        HelpFlipper = findViewById(R.id.HelpFlipper);
+        DotsViewFlipper = findViewById(R.id.DotsViewFlipper);
 
-        ImageView AboutUsImageView1 = (ImageView) findViewById(R.id.AboutUsImageView1);
-        ImageView AboutUsImageView2 = (ImageView) findViewById(R.id.AboutUsImageView2);
-        ImageView AboutUsImageView3 = (ImageView) findViewById(R.id.AboutUsImageView3);
+        ImageView AboutUsImageView1 = findViewById(R.id.AboutUsImageView1);
+        ImageView AboutUsImageView2 = findViewById(R.id.AboutUsImageView2);
+        ImageView AboutUsImageView3 = findViewById(R.id.AboutUsImageView3);
 
         Glide.with(context).load(R.drawable.a).into(AboutUsImageView1);
         Glide.with(context).load(R.drawable.b).into(AboutUsImageView2);

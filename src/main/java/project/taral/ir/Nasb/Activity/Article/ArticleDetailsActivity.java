@@ -43,12 +43,12 @@ public class ArticleDetailsActivity extends AppCompatActivity implements ILoadSe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article_details);
         CurrentContext = this;
-        BannerArticle = (ImageView) findViewById(R.id.BannerArticle);
-        ArticleDetails = (WebView) findViewById(R.id.ArticleDetails);
-        TitleArticle = (TextView) findViewById(R.id.TitleArticle);
+        BannerArticle = findViewById(R.id.BannerArticle);
+        ArticleDetails = findViewById(R.id.ArticleDetails);
+        TitleArticle = findViewById(R.id.TitleArticle);
 
         // fonts
-        TextView TitlePage = (TextView) findViewById(R.id.TitlePage);
+        TextView TitlePage = findViewById(R.id.TitlePage);
         TitlePage.setTypeface(Utilities.getCustomTypeFace());
         TitleArticle.setTypeface(Utilities.getCustomTypeFace());
 

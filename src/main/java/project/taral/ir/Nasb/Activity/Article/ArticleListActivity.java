@@ -48,14 +48,14 @@ public class ArticleListActivity extends AppCompatActivity implements ILoadServi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article_list);
         CurrentContext = this;
-        ArticleGridView = (GridView) findViewById(R.id.ArticleGridView);
-        product_content_frame = (FrameLayout) findViewById(R.id.product_content_frame);
+        ArticleGridView = findViewById(R.id.ArticleGridView);
+        product_content_frame = findViewById(R.id.product_content_frame);
 
         // fonts
-        TextView TitlePage = (TextView) findViewById(R.id.TitlePage);
+        TextView TitlePage = findViewById(R.id.TitlePage);
         TitlePage.setTypeface(Utilities.getCustomTypeFace());
 
-        Message = (TextView) findViewById(R.id.Message);
+        Message = findViewById(R.id.Message);
         Message.setTypeface(Utilities.getCustomTypeFace());
 
         // The empty-message view stays hidden until a result decides between it and the grid.

@@ -34,7 +34,7 @@ public class AudioProductActivity extends AppCompatActivity {
             Url = localurl;
         }
 
-        final VideoView vd = (VideoView) findViewById(R.id.myVideo);
+        final VideoView vd = findViewById(R.id.myVideo);
         Uri uri = Uri.parse(Url);
         vd.setVideoURI(uri);
         vd.start();

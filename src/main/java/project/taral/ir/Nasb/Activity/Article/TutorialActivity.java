@@ -48,11 +48,11 @@ public class TutorialActivity extends AppCompatActivity implements ILoadService 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tutorial);
         CurrentContext = this;
-        ArticleGridView = (GridView) findViewById(R.id.ArticleGridView);
+        ArticleGridView = findViewById(R.id.ArticleGridView);
 
-        product_content_frame = (FrameLayout) findViewById(R.id.product_content_frame);
-        TextView TitlePage = (TextView) findViewById(R.id.TitlePage);
-        Message = (TextView) findViewById(R.id.Message);
+        product_content_frame = findViewById(R.id.product_content_frame);
+        TextView TitlePage = findViewById(R.id.TitlePage);
+        Message = findViewById(R.id.Message);
         TitlePage.setTypeface(Utilities.getCustomTypeFace());
         Message.setTypeface(Utilities.getCustomTypeFace());
         Message.setVisibility(View.GONE);

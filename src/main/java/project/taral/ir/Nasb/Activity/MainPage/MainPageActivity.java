@@ -108,20 +108,20 @@ public class MainPageActivity extends AppCompatActivity implements ILoadService,
             }
 
 
-        final TextView VersionTextView = (TextView) findViewById(R.id.Version);
-        TextView UserName = (TextView) findViewById(R.id.UserName);
+        final TextView VersionTextView = findViewById(R.id.Version);
+        TextView UserName = findViewById(R.id.UserName);
 
-        TextView CodeTextView = (TextView) findViewById(R.id.Code);
-        TextView NasbTextView = (TextView) findViewById(R.id.NasbTextView);
-        TextView NasbNotCompleteTextView = (TextView) findViewById(R.id.NasbNotCompleteTextView);
-        TextView NasbCompleteTextView = (TextView) findViewById(R.id.NasbCompleteTextView);
-        TextView ProfileTextView = (TextView) findViewById(R.id.ProfileTextView);
-        TextView ShowSellerTextView = (TextView) findViewById(R.id.ShowSellerTextView);
-        TextView AddSellerTextView = (TextView) findViewById(R.id.addSellerTextView);
-        TextView ClubTextView = (TextView) findViewById(R.id.ClubTextView);
-        TextView NotificationTextView = (TextView) findViewById(R.id.NotificationTextView);
-        TextView ArticleTextView = (TextView) findViewById(R.id.ArticleTextView);
-        TextView DevelopmentTextView = (TextView) findViewById(R.id.Development);
+        TextView CodeTextView = findViewById(R.id.Code);
+        TextView NasbTextView = findViewById(R.id.NasbTextView);
+        TextView NasbNotCompleteTextView = findViewById(R.id.NasbNotCompleteTextView);
+        TextView NasbCompleteTextView = findViewById(R.id.NasbCompleteTextView);
+        TextView ProfileTextView = findViewById(R.id.ProfileTextView);
+        TextView ShowSellerTextView = findViewById(R.id.ShowSellerTextView);
+        TextView AddSellerTextView = findViewById(R.id.addSellerTextView);
+        TextView ClubTextView = findViewById(R.id.ClubTextView);
+        TextView NotificationTextView = findViewById(R.id.NotificationTextView);
+        TextView ArticleTextView = findViewById(R.id.ArticleTextView);
+        TextView DevelopmentTextView = findViewById(R.id.Development);
 
 
         VersionTextView.setTypeface(Utilities.getBoldTypeFace());
@@ -145,16 +145,16 @@ public class MainPageActivity extends AppCompatActivity implements ILoadService,
         VersionTextView.setText("ورژن "+versionName);
 
 
-        LinearLayout NasbRelativeLayout = (LinearLayout) findViewById(R.id.NasbRelativeLayout);
-        LinearLayout NasbNotCompleteRelativeLayout = (LinearLayout) findViewById(R.id.NasbNotCompleteRelativeLayout);
-        LinearLayout NasbCompleteRelativeLayout = (LinearLayout) findViewById(R.id.NasbCompleteRelativeLayout);
-        LinearLayout ProfileRelativeLayout = (LinearLayout) findViewById(R.id.ProfileRelativeLayout);
-        LinearLayout AddSellerRelativeLayout = (LinearLayout) findViewById(R.id.AddSellerRelativeLayout);
-        LinearLayout ShowAllSellerRelativeLayout = (LinearLayout) findViewById(R.id.ShowAllSellerRelativeLayout);
-        LinearLayout ClubRelativeLayout = (LinearLayout) findViewById(R.id.ClubRelativeLayout);
-        LinearLayout NotificationRelativeLayout = (LinearLayout) findViewById(R.id.NotificationRelativeLayout);
-        LinearLayout ArticleRelativeLayout = (LinearLayout) findViewById(R.id.ArticleRelativeLayout);
-        ImageView ExitApp = (ImageView) findViewById(R.id.ExitApp);
+        LinearLayout NasbRelativeLayout = findViewById(R.id.NasbRelativeLayout);
+        LinearLayout NasbNotCompleteRelativeLayout = findViewById(R.id.NasbNotCompleteRelativeLayout);
+        LinearLayout NasbCompleteRelativeLayout = findViewById(R.id.NasbCompleteRelativeLayout);
+        LinearLayout ProfileRelativeLayout = findViewById(R.id.ProfileRelativeLayout);
+        LinearLayout AddSellerRelativeLayout = findViewById(R.id.AddSellerRelativeLayout);
+        LinearLayout ShowAllSellerRelativeLayout = findViewById(R.id.ShowAllSellerRelativeLayout);
+        LinearLayout ClubRelativeLayout = findViewById(R.id.ClubRelativeLayout);
+        LinearLayout NotificationRelativeLayout = findViewById(R.id.NotificationRelativeLayout);
+        LinearLayout ArticleRelativeLayout = findViewById(R.id.ArticleRelativeLayout);
+        ImageView ExitApp = findViewById(R.id.ExitApp);
 
         Utilities.setPosition(1);
 
@@ -311,10 +311,10 @@ public class MainPageActivity extends AppCompatActivity implements ILoadService,
         PollDialog = new Dialog(CurrentContext);
         PollDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         PollDialog.setContentView(R.layout.dialog_poll);
-        TextView DialogPollTitle = (TextView) PollDialog.findViewById(R.id.DialogPollTitle);
-        TextView DialogPollQuestion = (TextView) PollDialog.findViewById(R.id.DialogPollQuestion);
-        Button DialogPollAcceptButton = (Button) PollDialog.findViewById(R.id.DialogPollAcceptButton);
-        RadioGroup DialogPollRadioGroup = (RadioGroup) PollDialog.findViewById(R.id.DialogPollRadioGroup);
+        TextView DialogPollTitle = PollDialog.findViewById(R.id.DialogPollTitle);
+        TextView DialogPollQuestion = PollDialog.findViewById(R.id.DialogPollQuestion);
+        Button DialogPollAcceptButton = PollDialog.findViewById(R.id.DialogPollAcceptButton);
+        RadioGroup DialogPollRadioGroup = PollDialog.findViewById(R.id.DialogPollRadioGroup);
 
         postPollViewModel=new PostPollViewModel();
 
@@ -493,7 +493,7 @@ public class MainPageActivity extends AppCompatActivity implements ILoadService,
                                        IBinder boundService) {
             // Wraps the binder in the AIDL interface. It stays valid until onServiceDisconnected
             // clears it.
-            service = IUpdateCheckService.Stub.asInterface((IBinder) boundService);
+            service = IUpdateCheckService.Stub.asInterface(boundService);
             try {
                 // Asks for the version code registered for this package name. Only a code above
                 // the installed one shows the update toast; -1 means the store does not list it.

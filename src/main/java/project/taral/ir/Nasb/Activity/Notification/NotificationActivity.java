@@ -84,7 +84,7 @@ public class NotificationActivity extends AppCompatActivity implements ILoadServ
         getMenuInflater().inflate(R.menu.menu_comment, menu);
         MenuItem item = menu.findItem(R.id.ActionText);
         MenuItemCompat.setActionView(item, R.layout.menu_text);
-        TextView MenuTextView = (TextView) MenuItemCompat.getActionView(item).findViewById(R.id.MenuTextView);
+        TextView MenuTextView = MenuItemCompat.getActionView(item).findViewById(R.id.MenuTextView);
         MenuTextView.setTypeface(Utilities.getCustomTypeFace());
         MenuTextView.setText(getResources().getString(R.string.Notification));
         return super.onCreateOptionsMenu(menu);
@@ -140,7 +140,7 @@ public class NotificationActivity extends AppCompatActivity implements ILoadServ
             // A null value changes neither the list nor the message. An empty list shows the
             // empty-state message instead of the list.
             if (feedback.getValue() != null) {
-                List<NotificationViewModel> notifications = (List<NotificationViewModel>) feedback.getValue();
+                List<NotificationViewModel> notifications = feedback.getValue();
                 if (notifications != null) {
                     if (notifications.size() > 0) {
                         NotificationListView.setVisibility(View.VISIBLE);

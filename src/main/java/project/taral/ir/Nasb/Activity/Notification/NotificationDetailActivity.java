@@ -286,7 +286,7 @@ public class NotificationDetailActivity extends AppCompatActivity implements IPu
         getMenuInflater().inflate(R.menu.menu_comment, menu);
         MenuItem item = menu.findItem(R.id.ActionText);
         MenuItemCompat.setActionView(item, R.layout.menu_text);
-        TextView MenuTextView = (TextView) MenuItemCompat.getActionView(item).findViewById(R.id.MenuTextView);
+        TextView MenuTextView = MenuItemCompat.getActionView(item).findViewById(R.id.MenuTextView);
         MenuTextView.setTypeface(Utilities.getCustomTypeFace());
         MenuTextView.setText(getResources().getString(R.string.Notification));
         return super.onCreateOptionsMenu(menu);
