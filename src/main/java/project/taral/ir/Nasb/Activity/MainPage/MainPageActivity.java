@@ -61,6 +61,7 @@ import project.taral.ir.Nasb.ViewModel.OptionViewModel;
 import project.taral.ir.Nasb.ViewModel.PollViewModel;
 import project.taral.ir.Nasb.ViewModel.PostPollViewModel;
 import project.taral.ir.Nasb.broadcast_receivers.NotificationEventReceiver;
+import project.taral.ir.Nasb.notifications.MyService;
 
 public class MainPageActivity extends AppCompatActivity implements ILoadService,IPostService {
     private BroadcastReceiver receiver;
@@ -89,7 +90,6 @@ public class MainPageActivity extends AppCompatActivity implements ILoadService,
 
                 @Override
                 public void onReceive (Context context, Intent intent) {
-                    String action = intent.getStringExtra("ir.taral.HyperHi.service");
                     Utilities.setNotificationCount(Utilities.getNotificationCount());
 
                 }
@@ -108,20 +108,20 @@ public class MainPageActivity extends AppCompatActivity implements ILoadService,
             }
 
 
-        final TextView VersionTextView = (TextView) findViewById(R.id.Version);
-        TextView UserName = (TextView) findViewById(R.id.UserName);
+        final TextView VersionTextView = findViewById(R.id.Version);
+        TextView UserName = findViewById(R.id.UserName);
 
-        TextView CodeTextView = (TextView) findViewById(R.id.Code);
-        TextView NasbTextView = (TextView) findViewById(R.id.NasbTextView);
-        TextView NasbNotCompleteTextView = (TextView) findViewById(R.id.NasbNotCompleteTextView);
-        TextView NasbCompleteTextView = (TextView) findViewById(R.id.NasbCompleteTextView);
-        TextView ProfileTextView = (TextView) findViewById(R.id.ProfileTextView);
-        TextView ShowSellerTextView = (TextView) findViewById(R.id.ShowSellerTextView);
-        TextView AddSellerTextView = (TextView) findViewById(R.id.addSellerTextView);
-        TextView ClubTextView = (TextView) findViewById(R.id.ClubTextView);
-        TextView NotificationTextView = (TextView) findViewById(R.id.NotificationTextView);
-        TextView ArticleTextView = (TextView) findViewById(R.id.ArticleTextView);
-        TextView DevelopmentTextView = (TextView) findViewById(R.id.Development);
+        TextView CodeTextView = findViewById(R.id.Code);
+        TextView NasbTextView = findViewById(R.id.NasbTextView);
+        TextView NasbNotCompleteTextView = findViewById(R.id.NasbNotCompleteTextView);
+        TextView NasbCompleteTextView = findViewById(R.id.NasbCompleteTextView);
+        TextView ProfileTextView = findViewById(R.id.ProfileTextView);
+        TextView ShowSellerTextView = findViewById(R.id.ShowSellerTextView);
+        TextView AddSellerTextView = findViewById(R.id.addSellerTextView);
+        TextView ClubTextView = findViewById(R.id.ClubTextView);
+        TextView NotificationTextView = findViewById(R.id.NotificationTextView);
+        TextView ArticleTextView = findViewById(R.id.ArticleTextView);
+        TextView DevelopmentTextView = findViewById(R.id.Development);
 
 
         VersionTextView.setTypeface(Utilities.getBoldTypeFace());
@@ -145,16 +145,16 @@ public class MainPageActivity extends AppCompatActivity implements ILoadService,
         VersionTextView.setText("ورژن "+versionName);
 
 
-        LinearLayout NasbRelativeLayout = (LinearLayout) findViewById(R.id.NasbRelativeLayout);
-        LinearLayout NasbNotCompleteRelativeLayout = (LinearLayout) findViewById(R.id.NasbNotCompleteRelativeLayout);
-        LinearLayout NasbCompleteRelativeLayout = (LinearLayout) findViewById(R.id.NasbCompleteRelativeLayout);
-        LinearLayout ProfileRelativeLayout = (LinearLayout) findViewById(R.id.ProfileRelativeLayout);
-        LinearLayout AddSellerRelativeLayout = (LinearLayout) findViewById(R.id.AddSellerRelativeLayout);
-        LinearLayout ShowAllSellerRelativeLayout = (LinearLayout) findViewById(R.id.ShowAllSellerRelativeLayout);
-        LinearLayout ClubRelativeLayout = (LinearLayout) findViewById(R.id.ClubRelativeLayout);
-        LinearLayout NotificationRelativeLayout = (LinearLayout) findViewById(R.id.NotificationRelativeLayout);
-        LinearLayout ArticleRelativeLayout = (LinearLayout) findViewById(R.id.ArticleRelativeLayout);
-        ImageView ExitApp = (ImageView) findViewById(R.id.ExitApp);
+        LinearLayout NasbRelativeLayout = findViewById(R.id.NasbRelativeLayout);
+        LinearLayout NasbNotCompleteRelativeLayout = findViewById(R.id.NasbNotCompleteRelativeLayout);
+        LinearLayout NasbCompleteRelativeLayout = findViewById(R.id.NasbCompleteRelativeLayout);
+        LinearLayout ProfileRelativeLayout = findViewById(R.id.ProfileRelativeLayout);
+        LinearLayout AddSellerRelativeLayout = findViewById(R.id.AddSellerRelativeLayout);
+        LinearLayout ShowAllSellerRelativeLayout = findViewById(R.id.ShowAllSellerRelativeLayout);
+        LinearLayout ClubRelativeLayout = findViewById(R.id.ClubRelativeLayout);
+        LinearLayout NotificationRelativeLayout = findViewById(R.id.NotificationRelativeLayout);
+        LinearLayout ArticleRelativeLayout = findViewById(R.id.ArticleRelativeLayout);
+        ImageView ExitApp = findViewById(R.id.ExitApp);
 
         Utilities.setPosition(1);
 
@@ -256,7 +256,7 @@ public class MainPageActivity extends AppCompatActivity implements ILoadService,
             public void onClick(View view) {
                     // Logging out wipes every stored preference in this file and clears the
                     // in-memory token before returning to login.
-                    SharedPreferences myPrefs = getSharedPreferences("BombeKalaPref", 0);
+                    SharedPreferences myPrefs = getSharedPreferences("BombeKalaPref", Context.MODE_PRIVATE);
                     myPrefs.edit().clear().apply();
 
                     Utilities.setToken("");
@@ -292,10 +292,10 @@ public class MainPageActivity extends AppCompatActivity implements ILoadService,
 
             if (response.getValue() != null) {
 
-                List<OptionViewModel> polls = response.getValue().get(0).getOptions();
+                List<OptionViewModel> options = response.getValue().get(0).getOptions();
                 // A poll with a null option list opens no dialog.
-                if (polls != null) {
-                    SetPollToView(polls,response);
+                if (options != null) {
+                    SetPollToView(options,response);
                 }
             }
         }catch (Exception ez){
@@ -306,28 +306,28 @@ public class MainPageActivity extends AppCompatActivity implements ILoadService,
      * Builds and shows the poll dialog, with one radio button per option. postPollViewModel is
      * rebuilt on each call and always holds the poll id plus the currently chosen option id.
      */
-    private void SetPollToView(List<OptionViewModel> polls,Feedback<List<PollViewModel>> response) {
+    private void SetPollToView(List<OptionViewModel> options,Feedback<List<PollViewModel>> response) {
 
         PollDialog = new Dialog(CurrentContext);
         PollDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         PollDialog.setContentView(R.layout.dialog_poll);
-        TextView DialogPollTitle = (TextView) PollDialog.findViewById(R.id.DialogPollTitle);
-        TextView DialogPollQuestion = (TextView) PollDialog.findViewById(R.id.DialogPollQuestion);
-        Button DialogPollAcceptButton = (Button) PollDialog.findViewById(R.id.DialogPollAcceptButton);
-        RadioGroup DialogPollRadioGroup = (RadioGroup) PollDialog.findViewById(R.id.DialogPollRadioGroup);
+        TextView DialogPollTitle = PollDialog.findViewById(R.id.DialogPollTitle);
+        TextView DialogPollQuestion = PollDialog.findViewById(R.id.DialogPollQuestion);
+        Button DialogPollAcceptButton = PollDialog.findViewById(R.id.DialogPollAcceptButton);
+        RadioGroup DialogPollRadioGroup = PollDialog.findViewById(R.id.DialogPollRadioGroup);
 
         postPollViewModel=new PostPollViewModel();
 
         for (int i = 0; i < 1; i++) {
 
             DialogPollRadioGroup.setOrientation(LinearLayout.VERTICAL);
-            for (int ix = 0; ix < polls.size(); ix++) {
+            for (int ix = 0; ix < options.size(); ix++) {
 
                 RadioButton DialogPollRadioButton = new RadioButton(this);
                 // The option id doubles as the view id, because the RadioGroup listener reports
                 // the checked view's id and stores it directly as the chosen option id.
-                DialogPollRadioButton.setId(polls.get(ix).getId());
-                DialogPollRadioButton.setText(polls.get(ix).getTitle());
+                DialogPollRadioButton.setId(options.get(ix).getId());
+                DialogPollRadioButton.setText(options.get(ix).getTitle());
                 Drawable img = getResources().getDrawable(android.R.drawable.btn_radio);
                 // setCompoundDrawables draws with the drawable's own bounds, so without setBounds
                 // the indicator would have zero size. The 57×72 size is in raw pixels and is not
@@ -345,7 +345,7 @@ public class MainPageActivity extends AppCompatActivity implements ILoadService,
                 // without touching the group then posts the first option instead of no option.
                 if (ix == 0) {
                     DialogPollRadioButton.setChecked(true);
-                    postPollViewModel.setOptionId(polls.get(ix).getId());
+                    postPollViewModel.setOptionId(options.get(ix).getId());
 
                 } else {
                     DialogPollRadioButton.setChecked(false);
@@ -444,7 +444,7 @@ public class MainPageActivity extends AppCompatActivity implements ILoadService,
         // Only local broadcasts with exactly this action reach the receiver, and only between
         // onStart and onStop.
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver,
-                new IntentFilter("ir.taral.hyperHi"));
+                new IntentFilter(MyService.JAVA_RESULT));
     }
 
 
@@ -493,7 +493,7 @@ public class MainPageActivity extends AppCompatActivity implements ILoadService,
                                        IBinder boundService) {
             // Wraps the binder in the AIDL interface. It stays valid until onServiceDisconnected
             // clears it.
-            service = IUpdateCheckService.Stub.asInterface((IBinder) boundService);
+            service = IUpdateCheckService.Stub.asInterface(boundService);
             try {
                 // Asks for the version code registered for this package name. Only a code above
                 // the installed one shows the update toast; -1 means the store does not list it.

@@ -84,7 +84,7 @@ public class NotificationActivity extends AppCompatActivity implements ILoadServ
         getMenuInflater().inflate(R.menu.menu_comment, menu);
         MenuItem item = menu.findItem(R.id.ActionText);
         MenuItemCompat.setActionView(item, R.layout.menu_text);
-        TextView MenuTextView = (TextView) MenuItemCompat.getActionView(item).findViewById(R.id.MenuTextView);
+        TextView MenuTextView = MenuItemCompat.getActionView(item).findViewById(R.id.MenuTextView);
         MenuTextView.setTypeface(Utilities.getCustomTypeFace());
         MenuTextView.setText(getResources().getString(R.string.Notification));
         return super.onCreateOptionsMenu(menu);
@@ -125,7 +125,7 @@ public class NotificationActivity extends AppCompatActivity implements ILoadServ
             Gson gson = new Gson();
             Type type = new TypeToken<Feedback<List<NotificationViewModel>>>() {
             }.getType();
-            Feedback<List<NotificationViewModel>> notificationViewModel = gson.fromJson((String) result, type);
+            Feedback<List<NotificationViewModel>> feedback = gson.fromJson((String) result, type);
 
             ArrayList<NotificationListModel> data = new ArrayList<>();
 
@@ -139,10 +139,10 @@ public class NotificationActivity extends AppCompatActivity implements ILoadServ
 
             // A null value changes neither the list nor the message. An empty list shows the
             // empty-state message instead of the list.
-            if (notificationViewModel.getValue() != null) {
-                List<NotificationViewModel> result1 = (List<NotificationViewModel>) notificationViewModel.getValue();
-                if (result1 != null) {
-                    if (result1.size() > 0) {
+            if (feedback.getValue() != null) {
+                List<NotificationViewModel> notifications = feedback.getValue();
+                if (notifications != null) {
+                    if (notifications.size() > 0) {
                         NotificationListView.setVisibility(View.VISIBLE);
                         Message.setVisibility(View.GONE);
                     } else {
@@ -154,26 +154,25 @@ public class NotificationActivity extends AppCompatActivity implements ILoadServ
                     // These arrays run parallel to data, so the row position i given to
                     // onItemClick picks the same notification from both. They are final so the
                     // click listener can capture them.
-                    final int[] Id = new int[result1.size()];
-                    final String[] MarketName = new String[result1.size()];
-                    final String[] Description = new String[result1.size()];
-                    final String[] CreatedDatePersian = new String[result1.size()];
-                    final int[] NotificationType = new int[result1.size()];
-                    final String[] AttachFile = new String[result1.size()];
-                    final String[] Title = new String[result1.size()];
-                    for (int i = 0; i < result1.size(); i++) {
-                        Id[i] = result1.get(i).getId();
-                        AttachFile[i] = result1.get(i).getAttachFile();
-                        MarketName[i] = result1.get(i).getMarketName();
-                        Description[i] = result1.get(i).getDescription();
-                        CreatedDatePersian[i] = result1.get(i).getCreatedDatePersian();
-                        NotificationType[i] = result1.get(i).getNotificationType();
-                        Title[i] = result1.get(i).getTitle();
+                    final int[] Id = new int[notifications.size()];
+                    final String[] MarketName = new String[notifications.size()];
+                    final String[] Description = new String[notifications.size()];
+                    final String[] CreatedDatePersian = new String[notifications.size()];
+                    final int[] NotificationType = new int[notifications.size()];
+                    final String[] AttachFile = new String[notifications.size()];
+                    final String[] Title = new String[notifications.size()];
+                    for (int i = 0; i < notifications.size(); i++) {
+                        Id[i] = notifications.get(i).getId();
+                        AttachFile[i] = notifications.get(i).getAttachFile();
+                        MarketName[i] = notifications.get(i).getMarketName();
+                        Description[i] = notifications.get(i).getDescription();
+                        CreatedDatePersian[i] = notifications.get(i).getCreatedDatePersian();
+                        NotificationType[i] = notifications.get(i).getNotificationType();
+                        Title[i] = notifications.get(i).getTitle();
 
                         // A notification type outside 0 to 4 gets null from iconMap, so that row
                         // is built with a null icon argument.
-                        NotificationListModel notificationListModel = new NotificationListModel(result1.get(i).getMarketName(), result1.get(i).getDescription(), result1.get(i).getCreatedDatePersian(), iconMap.get(result1.get(i).getNotificationType()), result1.get(i).getTitle());
-                        data.add(notificationListModel);
+                        data.add(new NotificationListModel(notifications.get(i).getMarketName(), notifications.get(i).getDescription(), notifications.get(i).getCreatedDatePersian(), iconMap.get(notifications.get(i).getNotificationType()), notifications.get(i).getTitle()));
                     }
                     NotificationListAdapter notificationListAdapter = new NotificationListAdapter(NotificationActivity.this, R.layout.notification_list_item, data);
                     NotificationListView.setAdapter(notificationListAdapter);
@@ -188,11 +187,11 @@ public class NotificationActivity extends AppCompatActivity implements ILoadServ
                                 // opens the detail screen. The stop intent is sent before the
                                 // start intent.
                                 Intent stopIntent = new Intent(context, MyService.class);
-                                stopIntent.setAction("ACTION_STOP_FOREGROUND_SERVICE");
+                                stopIntent.setAction(MyService.ACTION_STOP_FOREGROUND_SERVICE);
                                 startService(stopIntent);
 
                                 Intent startIntent = new Intent(context, MyService.class);
-                                startIntent.setAction("ACTION_START_FOREGROUND_SERVICE");
+                                startIntent.setAction(MyService.ACTION_START_FOREGROUND_SERVICE);
                                 startService(startIntent);
                             }
 

@@ -22,7 +22,7 @@ public class UtilityLayout {
      * Passed to Uri.encode as allowed characters, so these stay unencoded. Keeping ':' and '/'
      * preserves the URL structure.
      */
-    public static String InvalidChar = "@#&=*+-_.,:!?()/~'%";
+    public static String AllowedChars = "@#&=*+-_.,:!?()/~'%";
 
 
 
@@ -36,7 +36,7 @@ public class UtilityLayout {
                 // The asset conversion runs before encoding, so the asset URL is encoded too.
                 absolutePath = ConvertUrlToAssetPath(absolutePath);
             }
-            String ConvertedUrl = Uri.encode(absolutePath, InvalidChar);
+            String ConvertedUrl = Uri.encode(absolutePath, AllowedChars);
 
 
             Picasso.with(context.getApplicationContext())
@@ -61,10 +61,7 @@ public class UtilityLayout {
         int heightPixels = metrics.heightPixels;
         // The int cast truncates toward zero, so 1920 / 2.5 gives 768. A coefficient of 0 yields
         // Infinity, which the cast clamps to Integer.MAX_VALUE.
-        int Result = (int)(heightPixels/Coeficientindex);
-
-
-        return Result;
+        return (int)(heightPixels/Coeficientindex);
     }
 
     public static int GetWidthAccordingToScreen(Activity activity , double Coeficientindex)
@@ -78,12 +75,8 @@ public class UtilityLayout {
         WindowManager windowManager = activity.getWindowManager();
         windowManager.getDefaultDisplay().getMetrics(metrics);
 
-        // Despite the local's name, this holds the screen width.
-        int heightPixels = metrics.widthPixels;
-        int Result = (int)(heightPixels/Coeficientindex);
-
-
-        return Result;
+        int widthPixels = metrics.widthPixels;
+        return (int)(widthPixels/Coeficientindex);
     }
 
     public static String ConvertUrlToAssetPath(String Url)
