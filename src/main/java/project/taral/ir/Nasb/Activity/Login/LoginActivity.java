@@ -440,7 +440,7 @@ public class LoginActivity extends Activity implements IPostService, ILoadServic
         TimerSecond = findViewById(R.id.TimerSecond);
         TimerMin = findViewById(R.id.TimerMin);
         TextView SpaceTimer = findViewById(R.id.SpaceTimer);
-        Button RegisterButton = findViewById(R.id.RegisterButton1);
+        Button VerifyButton = findViewById(R.id.RegisterButton1);
         AvloadingIndicatorView = findViewById(R.id.AvloadingIndicatorView);
         WifiLayout = findViewById(R.id.WifiLayout);
         WifiFab = findViewById(R.id.WifiFab);
@@ -452,7 +452,7 @@ public class LoginActivity extends Activity implements IPostService, ILoadServic
         VerifyCodeEditText.setTypeface(Utilities.getCustomTypeFace());
         ResendCode.setTypeface(Utilities.getCustomTypeFace());
         TimerSecond.setTypeface(Utilities.getCustomTypeFace());
-        RegisterButton.setTypeface(Utilities.getCustomTypeFace());
+        VerifyButton.setTypeface(Utilities.getCustomTypeFace());
         Title.setTypeface(Utilities.getCustomTypeFace());
         TimerMin.setTypeface(Utilities.getCustomTypeFace());
         SpaceTimer.setTypeface(Utilities.getCustomTypeFace());
@@ -516,20 +516,20 @@ public class LoginActivity extends Activity implements IPostService, ILoadServic
     private int time = 59;
 
     private void buildAlertMessageForgetPassword() {
-        final Dialog dialog1 = new Dialog(context);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(R.layout.forget_password);
-        ImageView LoginLogoImageView = dialog1.findViewById(R.id.LoginLogoImageView);
-        final EditText UsernameEditText = dialog1.findViewById(R.id.UsernameEditText);
-        TextView Title = dialog1.findViewById(R.id.Title);
-        Button RegisterButton = dialog1.findViewById(R.id.ForgetPasswordButton);
+        final Dialog forgetPasswordDialog = new Dialog(context);
+        forgetPasswordDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        forgetPasswordDialog.setContentView(R.layout.forget_password);
+        ImageView LoginLogoImageView = forgetPasswordDialog.findViewById(R.id.LoginLogoImageView);
+        final EditText UsernameEditText = forgetPasswordDialog.findViewById(R.id.UsernameEditText);
+        TextView Title = forgetPasswordDialog.findViewById(R.id.Title);
+        Button ForgetPasswordButton = forgetPasswordDialog.findViewById(R.id.ForgetPasswordButton);
 
         LoginLogoImageView.getLayoutParams().height = Utilities.getDisplayDimension().getHeight() / 4;
         UsernameEditText.setTypeface(Utilities.getCustomTypeFace());
-        RegisterButton.setTypeface(Utilities.getCustomTypeFace());
+        ForgetPasswordButton.setTypeface(Utilities.getCustomTypeFace());
         Title.setTypeface(Utilities.getCustomTypeFace());
 
-        RegisterButton.setOnClickListener(new View.OnClickListener()
+        ForgetPasswordButton.setOnClickListener(new View.OnClickListener()
 
         {
             @Override
@@ -539,7 +539,7 @@ public class LoginActivity extends Activity implements IPostService, ILoadServic
                     Toast.makeText(context, getResources().getString(R.string.EnterMobileWarning), Toast.LENGTH_LONG).show();
 
                 } else {
-                    dialog1.dismiss();
+                    forgetPasswordDialog.dismiss();
 
                     new DataService().getService(iLoadService, ServiceURL.RememberPassword + UsernameEditText.getText().toString());
 
@@ -547,7 +547,7 @@ public class LoginActivity extends Activity implements IPostService, ILoadServic
             }
         });
 
-        dialog1.show();
+        forgetPasswordDialog.show();
 
     }
 

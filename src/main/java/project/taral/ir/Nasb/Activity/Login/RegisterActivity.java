@@ -465,7 +465,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
         TimerSecond = (TextView) MessageVerifyCodeDialog.findViewById(R.id.TimerSecond);
         TimerMin = (TextView) MessageVerifyCodeDialog.findViewById(R.id.TimerMin);
         TextView SpaceTimer = (TextView) MessageVerifyCodeDialog.findViewById(R.id.SpaceTimer);
-        Button RegisterButton = (Button) MessageVerifyCodeDialog.findViewById(R.id.RegisterButton);
+        Button VerifyButton = (Button) MessageVerifyCodeDialog.findViewById(R.id.RegisterButton);
         AvloadingIndicatorView = (AVLoadingIndicatorView) MessageVerifyCodeDialog.findViewById(R.id.AvloadingIndicatorView);
         WifiLayout = (FrameLayout) MessageVerifyCodeDialog.findViewById(R.id.WifiLayout);
         WifiFab = (FloatingActionButton) MessageVerifyCodeDialog.findViewById(R.id.WifiFab);
@@ -476,7 +476,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
         VerifyCodeEditText.setTypeface(Utilities.getCustomTypeFace());
         ResendCode.setTypeface(Utilities.getCustomTypeFace());
         TimerSecond.setTypeface(Utilities.getCustomTypeFace());
-        RegisterButton.setTypeface(Utilities.getCustomTypeFace());
+        VerifyButton.setTypeface(Utilities.getCustomTypeFace());
         Title.setTypeface(Utilities.getCustomTypeFace());
         TimerMin.setTypeface(Utilities.getCustomTypeFace());
         SpaceTimer.setTypeface(Utilities.getCustomTypeFace());
@@ -499,7 +499,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
                 DownTimer();
             }
         });
-        RegisterButton.setOnClickListener(new View.OnClickListener() {
+        VerifyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (VerifyCodeEditText.getText().toString().equals(""))
