@@ -509,7 +509,7 @@ public class LoginActivity extends Activity implements IPostService, ILoadServic
 
     }
 
-    public String checkDigit(int number) {
+    public String twoDigits(int number) {
         return number <= 9 ? "0" + number : String.valueOf(number);
     }
 
@@ -602,7 +602,7 @@ public class LoginActivity extends Activity implements IPostService, ILoadServic
 
             public void onTick(long millisUntilFinished) {
 
-                TimerSecond.setText("" + checkDigit(time));
+                TimerSecond.setText("" + twoDigits(time));
                 TimerMin.setText("" + Min);
                 time--;
             }

@@ -557,7 +557,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
         isShowDialog = true;
     }
 
-    public String checkDigit(int number) {
+    public String twoDigits(int number) {
         return number <= 9 ? "0" + number : String.valueOf(number);
     }
 
@@ -565,7 +565,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
         timer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
 
-                TimerSecond.setText("" + checkDigit(time));
+                TimerSecond.setText("" + twoDigits(time));
                 TimerMin.setText("" + Min);
                 time--;
             }
