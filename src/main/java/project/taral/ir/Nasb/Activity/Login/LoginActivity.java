@@ -80,7 +80,7 @@ public class LoginActivity extends Activity implements IPostService, ILoadServic
     private String VerifyCode = "";
     private boolean MobileUsernameRegexBool, LoginAndActive = true, VerifyCodeOk = false;
 
-    public static Activity IsLogin;
+    public static Activity Instance;
     private RelativeLayout BackgroundLayout1;
     private AVLoadingIndicatorView AvloadingIndicatorView;
     int Min;
@@ -104,7 +104,7 @@ public class LoginActivity extends Activity implements IPostService, ILoadServic
         iPostService = this;
         iLoadService = this;
 
-        IsLogin = this;
+        Instance = this;
 
         VerifyCodeOk = false;
 

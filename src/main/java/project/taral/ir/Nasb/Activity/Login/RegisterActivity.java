@@ -66,7 +66,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
     public static final String UserId = "UserId";
     public static final String FIRSTTIME = "FirstTime";
     public static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 1;
-    public static Activity IsRegister;
+    public static Activity Instance;
     Context context;
     LinearLayout LinearTimer;
     boolean MobileUsernameRegexBool;
@@ -105,7 +105,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
         setContentView(R.layout.activity_register);
 
         context = this;
-        IsRegister = this;
+        Instance = this;
         VerifyCodeOk = false;
 
         RegistrationFormScrollView = findViewById(R.id.RegistrationFormScrollView);
