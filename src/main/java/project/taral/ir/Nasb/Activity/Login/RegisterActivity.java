@@ -442,8 +442,8 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
             if (intent.getAction().equalsIgnoreCase("otp")) {
                 final String message = intent.getStringExtra("message").replace("Message:", "").replace("سلام", "").replace("به", "").replace("برنامه", "").replace("هایپر", "").replace("خوش", "").replace("آمدید", "").replace("کد", "").replace("فعال", "").replace("سازی", "").replace("شما", "").replace("می", "").replace("باشد", "").replace(".", "").replace("های", "").replace("\r\n", "");
                 try {
-                    int k = Integer.parseInt(message.trim());
-                    VerifyCodeEditText.setText(String.valueOf(k));
+                    int code = Integer.parseInt(message.trim());
+                    VerifyCodeEditText.setText(String.valueOf(code));
                 } catch (Exception ex) {
 
                 }
@@ -505,12 +505,12 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
                 if (VerifyCodeEditText.getText().toString().equals(""))
                     Toast.makeText(context, getResources().getString(R.string.VerifyCodeMessage), Toast.LENGTH_LONG).show();
                 else {
-                    String VerifyCode = VerifyCodeEditText.getText().toString().trim();
+                    String TypedCode = VerifyCodeEditText.getText().toString().trim();
                     VerifyCodeOk = true;
                     MessageVerifyCodeDialog.dismiss();
                     Resendcode = false;
                     DataService dataService = new DataService();
-                    String url = ServiceURL.CheckVerifyCode + "/" + RegisterMobileEditText.getText().toString() + "/" + VerifyCode;
+                    String url = ServiceURL.CheckVerifyCode + "/" + RegisterMobileEditText.getText().toString() + "/" + TypedCode;
                     String json = "";
                     dataService.PostService(iPostService, url, json);
                 }
