@@ -1258,7 +1258,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
                                             if (CitysId == CityViewChooser.get(n).getId()) {
 
 
-                                                String CityId = (String) adapterView.getAdapter().getItem(n + 1);
+                                                String SelectedItem = (String) adapterView.getAdapter().getItem(n + 1);
 
                                                 AddressDialogCitySpinner.setSelection(n + 1);
 
@@ -1423,7 +1423,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
     }
 
 
-    private void Calender(TextView EditText) {
+    private void Calender(TextView DateTextView) {
 
         PersianCalendarConverter persianCalendarConverter= GetDateToday();
 
@@ -1455,11 +1455,11 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
         }
 
 
-        if (EditText.getText().toString().contains("/")) {
+        if (DateTextView.getText().toString().contains("/")) {
 
 
-            ShowSelectDateTextView.setText(EditText.getText().toString());
-            String date= EditText.getText().toString().trim();
+            ShowSelectDateTextView.setText(DateTextView.getText().toString());
+            String date= DateTextView.getText().toString().trim();
             StringTokenizer tokenizer = new StringTokenizer(date, "/");
             Year =Integer.parseInt( tokenizer.nextToken());
             Month = Integer.parseInt(tokenizer.nextToken());
@@ -1540,12 +1540,12 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
 
                 if (!PersianDate.equals("")) {
 
-                    EditText.setText(PersianDate);
+                    DateTextView.setText(PersianDate);
 
                 }
 
 
-                EditText.setTextColor(getResources().getColor(R.color.Black85));
+                DateTextView.setTextColor(getResources().getColor(R.color.Black85));
 
                 calender.dismiss();
             }
