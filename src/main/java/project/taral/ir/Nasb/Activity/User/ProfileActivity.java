@@ -100,7 +100,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
     protected LocationManager locationManager;
     private Dialog QuickDialog;
     private TextInputLayout AddressDialogAdditionalInput, AddressDialogMainStreetInput;
-    private boolean editCountry = false;
+    private boolean editCounty = false;
     private boolean editCity = false;
     private  EditText  AddressDialogAdditionalEditText,AddressDialogRegionEditText,
             AddressDialogPlaqueEditText, AddressDialogFloorEditText, AddressDialogUnitEditText, AddressDialogMainStreetEditText,
@@ -115,7 +115,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
     public int CitysId, CountysId;
     private List<AddressViewModel> ListAddressViewModels;
     ArrayList<Integer> IdAddressDelete = new ArrayList<>();
-    private boolean IsGues = false;
+    private boolean IsGuest = false;
     private String CityName = "", CountyName = "";
     private CustomToastView CustomToast = null;
 
@@ -236,9 +236,9 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
 
         if (Utilities.getGroupId()==1) {
             ProfileMobileEditText.setEnabled(true);
-            IsGues=true;
+            IsGuest=true;
         } else {
-            IsGues=false;
+            IsGuest=false;
             ProfileMobileEditText.setEnabled(false);
             loadDataType = 0;
             dialog.show();
@@ -551,7 +551,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
         AddressViewModel viewModel = ListAddressViewModels == null || ListAddressViewModels.isEmpty() ? addressSaveViewModel : ListAddressViewModels.get(0);
         loadDataType = 5;
         QuickDialog.show();
-        editCountry = true;
+        editCounty = true;
         editCity = true;
         CitysId = viewModel.getCityId();
         CountysId = viewModel.getCountyId();
@@ -889,7 +889,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
 
 
         dialog.dismiss();
-        if (IsGues){
+        if (IsGuest){
             getSharedPreferences("BombeKalaPref",
                     Context.MODE_PRIVATE).edit().clear().apply();
 
@@ -1167,7 +1167,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
                         // On first load, preselect the county of the address being edited
-                        if (editCountry) {
+                        if (editCounty) {
                             for (int n = 0; n < CountyViewModel.size(); n++) {
                                 if (CountysId == CountyViewModel.get(n).getId()) {
 
@@ -1177,7 +1177,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
                                     AddressDialogCountySpinner.setSelection(n + 1);
 
                                     CountyName = CountyViewModel.get(n).getCountyName();
-                                    editCountry = false;
+                                    editCounty = false;
 
 
                                 }
