@@ -492,10 +492,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
                 Resendcode = true;
                 LinearTimer.setVisibility(View.VISIBLE);
                 ResendCode.setVisibility(View.INVISIBLE);
-                DataService dataService = new DataService();
-                String url = ServiceURL.ResendVerifyCode + "/" + RegisterMobileEditText.getText().toString();
-                String json = "";
-                dataService.PostService(iPostService, url, json);
+                new DataService().PostService(iPostService, ServiceURL.ResendVerifyCode + "/" + RegisterMobileEditText.getText().toString(), "");
                 DownTimer();
             }
         });
@@ -509,10 +506,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
                     VerifyCodeOk = true;
                     MessageVerifyCodeDialog.dismiss();
                     Resendcode = false;
-                    DataService dataService = new DataService();
-                    String url = ServiceURL.CheckVerifyCode + "/" + RegisterMobileEditText.getText().toString() + "/" + TypedCode;
-                    String json = "";
-                    dataService.PostService(iPostService, url, json);
+                    new DataService().PostService(iPostService, ServiceURL.CheckVerifyCode + "/" + RegisterMobileEditText.getText().toString() + "/" + TypedCode, "");
                 }
             }
         });
@@ -531,10 +525,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
                     content_frameRegister.setVisibility(View.VISIBLE);
                     WifiLayoutRegister.setVisibility(View.GONE);
                     VerifyCodeOk = true;
-                    DataService dataService = new DataService();
-                    String url = ServiceURL.CheckVerifyCode + "/" + RegisterMobileEditText.getText().toString() + "/" + code;
-                    String json = "";
-                    dataService.PostService(iPostService, url, json);
+                    new DataService().PostService(iPostService, ServiceURL.CheckVerifyCode + "/" + RegisterMobileEditText.getText().toString() + "/" + code, "");
                 }
             }
 
