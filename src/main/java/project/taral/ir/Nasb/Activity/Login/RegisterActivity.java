@@ -122,7 +122,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
         bgElement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utilities.hideSoftKeyboard(project.taral.ir.Nasb.Activity.Login.RegisterActivity.this);
+                Utilities.hideSoftKeyboard(RegisterActivity.this);
             }
         });
 
@@ -236,16 +236,16 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
                 if ("".equals(RegisterNameEditText.getText().toString()))
                     Toast.makeText(context, getResources().getString(R.string.EnterName), Toast.LENGTH_SHORT).show();
                 else if ("".equals(RegisterFamilyEditText.getText().toString()))
-                    Toast.makeText(project.taral.ir.Nasb.Activity.Login.RegisterActivity.this, getResources().getString(R.string.EnterFamily), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegisterActivity.this, getResources().getString(R.string.EnterFamily), Toast.LENGTH_SHORT).show();
                 else if (!MobileUsernameRegexBool) {
-                    Toast.makeText(project.taral.ir.Nasb.Activity.Login.RegisterActivity.this, getResources().getString(R.string.EnterMobileWarning), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegisterActivity.this, getResources().getString(R.string.EnterMobileWarning), Toast.LENGTH_SHORT).show();
                 } else if ("".equals(RegisterPasswordEditText.getText().toString()))
-                    Toast.makeText(project.taral.ir.Nasb.Activity.Login.RegisterActivity.this, getResources().getString(R.string.EnterPassword), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegisterActivity.this, getResources().getString(R.string.EnterPassword), Toast.LENGTH_SHORT).show();
                 else if (!PasswordBoolRegex) {
                     RegisterPasswordEditText.setError(getResources().getString(R.string.EnterPassword4));
-                    Toast.makeText(project.taral.ir.Nasb.Activity.Login.RegisterActivity.this, getResources().getString(R.string.EnterPassword4), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegisterActivity.this, getResources().getString(R.string.EnterPassword4), Toast.LENGTH_SHORT).show();
                 } else if (!CheckRule.isChecked())
-                    Toast.makeText(project.taral.ir.Nasb.Activity.Login.RegisterActivity.this, getResources().getString(R.string.MessageRule), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegisterActivity.this, getResources().getString(R.string.MessageRule), Toast.LENGTH_SHORT).show();
                 else if (Mobile.startsWith("09")) {
                     RegisterViewModel vmRegister = new RegisterViewModel();
                     vmRegister.setName(RegisterNameEditText.getText().toString());
@@ -270,7 +270,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
                     RegisterService registerService = new RegisterService();
                     registerService.postRegister(iPostService, ServiceURL.Register, json);
                 } else
-                    Toast.makeText(project.taral.ir.Nasb.Activity.Login.RegisterActivity.this, getResources().getString(R.string.EnterMobileWarning), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegisterActivity.this, getResources().getString(R.string.EnterMobileWarning), Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -362,7 +362,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
                 }.getType();
                 Feedback<TokenResultViewModel> tokenResultFeedback = gson.fromJson((String) result, type);
                 if (tokenResultFeedback.getValue() == null) {
-                    Toast.makeText(project.taral.ir.Nasb.Activity.Login.RegisterActivity.this, tokenResultFeedback.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegisterActivity.this, tokenResultFeedback.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     TokenResultViewModel tokenResultViewModel = tokenResultFeedback.getValue();
 
