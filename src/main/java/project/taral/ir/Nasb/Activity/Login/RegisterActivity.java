@@ -118,7 +118,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
         content_frameRegister.setVisibility(View.GONE);
         WifiLayoutRegister.setVisibility(View.GONE);
 
-        LinearLayout bgElement = (LinearLayout) findViewById(R.id.LinearLayoutHide);
+        LinearLayout bgElement = findViewById(R.id.LinearLayoutHide);
         bgElement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -132,24 +132,24 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
         MessageVerifyCodeDialog.setContentView(R.layout.activity_verify_code);
 
 
-        TextView Title = (TextView) findViewById(R.id.TitleRule);
-        TextView TitleRule1 = (TextView) findViewById(R.id.TitleRule1);
-        TextView TitleRule2 = (TextView) findViewById(R.id.TitleRule2);
-        EditText RegisterNameEditText = (EditText) findViewById(R.id.RegisterNameEditText);
-        EditText RegisterFamilyEditText = (EditText) findViewById(R.id.RegisterFamilyEditText);
-        RegisterMobileEditText = (EditText) findViewById(R.id.RegisterMobileEditText);
-        RegisterPasswordEditText = (EditText) findViewById(R.id.RegisterPasswordEditText);
-        RegisterReagentCodeEditText = (EditText) findViewById(R.id.RegisterReagentCodeEditText);
-        RegisterAccountEditText = (EditText) findViewById(R.id.RegisterAccountEditText);
-        Button RegisterButton = (Button) findViewById(R.id.RegisterButton);
-        TextView LoginInsteadTextView = (TextView) findViewById(R.id.LoginInsteadTextView);
-        TextView RegistrationFormSubTitleTextView = (TextView) findViewById(R.id.RegistrationFormSubTitleTextView);
+        TextView Title = findViewById(R.id.TitleRule);
+        TextView TitleRule1 = findViewById(R.id.TitleRule1);
+        TextView TitleRule2 = findViewById(R.id.TitleRule2);
+        EditText RegisterNameEditText = findViewById(R.id.RegisterNameEditText);
+        EditText RegisterFamilyEditText = findViewById(R.id.RegisterFamilyEditText);
+        RegisterMobileEditText = findViewById(R.id.RegisterMobileEditText);
+        RegisterPasswordEditText = findViewById(R.id.RegisterPasswordEditText);
+        RegisterReagentCodeEditText = findViewById(R.id.RegisterReagentCodeEditText);
+        RegisterAccountEditText = findViewById(R.id.RegisterAccountEditText);
+        Button RegisterButton = findViewById(R.id.RegisterButton);
+        TextView LoginInsteadTextView = findViewById(R.id.LoginInsteadTextView);
+        TextView RegistrationFormSubTitleTextView = findViewById(R.id.RegistrationFormSubTitleTextView);
 
 
         iPostService = this;
         SharedPreferences preferences = getSharedPreferences("BombeKalaPref", Context.MODE_PRIVATE);
         editor = preferences.edit();
-        CheckRule = (CheckBox) findViewById(R.id.CheckRule);
+        CheckRule = findViewById(R.id.CheckRule);
         RegistrationFormSubTitleTextView.setTypeface(Utilities.getCustomTypeFace());
         RegisterButton.setTypeface(Utilities.getCustomTypeFace());
         LoginInsteadTextView.setTypeface(Utilities.getCustomTypeFace());
@@ -458,21 +458,21 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
     }
 
     private void buildAlertMessageVerifyCode() {
-        ImageView LoginLogoImageView = (ImageView) MessageVerifyCodeDialog.findViewById(R.id.LoginLogoImageView);
-        VerifyCodeEditText = (EditText) MessageVerifyCodeDialog.findViewById(R.id.VerifyCodeEditText);
-        ResendCode = (TextView) MessageVerifyCodeDialog.findViewById(R.id.ResendCode);
-        TextView Title = (TextView) MessageVerifyCodeDialog.findViewById(R.id.Title);
-        TimerSecond = (TextView) MessageVerifyCodeDialog.findViewById(R.id.TimerSecond);
-        TimerMin = (TextView) MessageVerifyCodeDialog.findViewById(R.id.TimerMin);
-        TextView SpaceTimer = (TextView) MessageVerifyCodeDialog.findViewById(R.id.SpaceTimer);
-        Button VerifyButton = (Button) MessageVerifyCodeDialog.findViewById(R.id.RegisterButton);
-        AvloadingIndicatorView = (AVLoadingIndicatorView) MessageVerifyCodeDialog.findViewById(R.id.AvloadingIndicatorView);
-        WifiLayout = (FrameLayout) MessageVerifyCodeDialog.findViewById(R.id.WifiLayout);
-        WifiFab = (FloatingActionButton) MessageVerifyCodeDialog.findViewById(R.id.WifiFab);
-        content_frame = (FrameLayout) MessageVerifyCodeDialog.findViewById(R.id.content_frame);
-        LinearTimer = (LinearLayout) MessageVerifyCodeDialog.findViewById(R.id.LinearTimer);
+        ImageView LoginLogoImageView = MessageVerifyCodeDialog.findViewById(R.id.LoginLogoImageView);
+        VerifyCodeEditText = MessageVerifyCodeDialog.findViewById(R.id.VerifyCodeEditText);
+        ResendCode = MessageVerifyCodeDialog.findViewById(R.id.ResendCode);
+        TextView Title = MessageVerifyCodeDialog.findViewById(R.id.Title);
+        TimerSecond = MessageVerifyCodeDialog.findViewById(R.id.TimerSecond);
+        TimerMin = MessageVerifyCodeDialog.findViewById(R.id.TimerMin);
+        TextView SpaceTimer = MessageVerifyCodeDialog.findViewById(R.id.SpaceTimer);
+        Button VerifyButton = MessageVerifyCodeDialog.findViewById(R.id.RegisterButton);
+        AvloadingIndicatorView = MessageVerifyCodeDialog.findViewById(R.id.AvloadingIndicatorView);
+        WifiLayout = MessageVerifyCodeDialog.findViewById(R.id.WifiLayout);
+        WifiFab = MessageVerifyCodeDialog.findViewById(R.id.WifiFab);
+        content_frame = MessageVerifyCodeDialog.findViewById(R.id.content_frame);
+        LinearTimer = MessageVerifyCodeDialog.findViewById(R.id.LinearTimer);
 
-        LoginLogoImageView.getLayoutParams().height = (int) (Utilities.getDisplayDimension().getHeight() / 4);
+        LoginLogoImageView.getLayoutParams().height = Utilities.getDisplayDimension().getHeight() / 4;
         VerifyCodeEditText.setTypeface(Utilities.getCustomTypeFace());
         ResendCode.setTypeface(Utilities.getCustomTypeFace());
         TimerSecond.setTypeface(Utilities.getCustomTypeFace());
