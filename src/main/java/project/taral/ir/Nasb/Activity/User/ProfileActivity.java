@@ -1439,7 +1439,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
         NumberPicker MonthNumberPicker = calender.findViewById(R.id.MonthNumberPicker);
         final NumberPicker DayNumberPicker = calender.findViewById(R.id.DayNumberPicker);
 
-        YearNumberPicker.setMinValue(1310);
+        YearNumberPicker.setMinValue(PersianCalendarConverter.MinYear);
         YearNumberPicker.setMaxValue(persianCalendarConverter.getYear() + 10);
 
         MonthNumberPicker.setMinValue(1);
