@@ -66,7 +66,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
     public static final String UserId = "UserId";
     public static final String FIRSTTIME = "FirstTime";
     public static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 1;
-    public static Activity IsRegister;
+    public static Activity Instance;
     Context context;
     LinearLayout LinearTimer;
     boolean MobileUsernameRegexBool;
@@ -105,7 +105,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
         setContentView(R.layout.activity_register);
 
         context = this;
-        IsRegister = this;
+        Instance = this;
         VerifyCodeOk = false;
 
         RegistrationFormScrollView = findViewById(R.id.RegistrationFormScrollView);
@@ -118,11 +118,11 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
         content_frameRegister.setVisibility(View.GONE);
         WifiLayoutRegister.setVisibility(View.GONE);
 
-        LinearLayout bgElement = (LinearLayout) findViewById(R.id.LinearLayoutHide);
+        LinearLayout bgElement = findViewById(R.id.LinearLayoutHide);
         bgElement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utilities.hideSoftKeyboard(project.taral.ir.Nasb.Activity.Login.RegisterActivity.this);
+                Utilities.hideSoftKeyboard(RegisterActivity.this);
             }
         });
 
@@ -132,24 +132,24 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
         MessageVerifyCodeDialog.setContentView(R.layout.activity_verify_code);
 
 
-        TextView Title = (TextView) findViewById(R.id.TitleRule);
-        TextView TitleRule1 = (TextView) findViewById(R.id.TitleRule1);
-        TextView TitleRule2 = (TextView) findViewById(R.id.TitleRule2);
-        EditText RegisterNameEditText = (EditText) findViewById(R.id.RegisterNameEditText);
-        EditText RegisterFamilyEditText = (EditText) findViewById(R.id.RegisterFamilyEditText);
-        RegisterMobileEditText = (EditText) findViewById(R.id.RegisterMobileEditText);
-        RegisterPasswordEditText = (EditText) findViewById(R.id.RegisterPasswordEditText);
-        RegisterReagentCodeEditText = (EditText) findViewById(R.id.RegisterReagentCodeEditText);
-        RegisterAccountEditText = (EditText) findViewById(R.id.RegisterAccountEditText);
-        Button RegisterButton = (Button) findViewById(R.id.RegisterButton);
-        TextView LoginInsteadTextView = (TextView) findViewById(R.id.LoginInsteadTextView);
-        TextView RegistrationFormSubTitleTextView = (TextView) findViewById(R.id.RegistrationFormSubTitleTextView);
+        TextView Title = findViewById(R.id.TitleRule);
+        TextView TitleRule1 = findViewById(R.id.TitleRule1);
+        TextView TitleRule2 = findViewById(R.id.TitleRule2);
+        EditText RegisterNameEditText = findViewById(R.id.RegisterNameEditText);
+        EditText RegisterFamilyEditText = findViewById(R.id.RegisterFamilyEditText);
+        RegisterMobileEditText = findViewById(R.id.RegisterMobileEditText);
+        RegisterPasswordEditText = findViewById(R.id.RegisterPasswordEditText);
+        RegisterReagentCodeEditText = findViewById(R.id.RegisterReagentCodeEditText);
+        RegisterAccountEditText = findViewById(R.id.RegisterAccountEditText);
+        Button RegisterButton = findViewById(R.id.RegisterButton);
+        TextView LoginInsteadTextView = findViewById(R.id.LoginInsteadTextView);
+        TextView RegistrationFormSubTitleTextView = findViewById(R.id.RegistrationFormSubTitleTextView);
 
 
         iPostService = this;
         SharedPreferences preferences = getSharedPreferences("BombeKalaPref", Context.MODE_PRIVATE);
         editor = preferences.edit();
-        CheckRule = (CheckBox) findViewById(R.id.CheckRule);
+        CheckRule = findViewById(R.id.CheckRule);
         RegistrationFormSubTitleTextView.setTypeface(Utilities.getCustomTypeFace());
         RegisterButton.setTypeface(Utilities.getCustomTypeFace());
         LoginInsteadTextView.setTypeface(Utilities.getCustomTypeFace());
@@ -236,16 +236,16 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
                 if ("".equals(RegisterNameEditText.getText().toString()))
                     Toast.makeText(context, getResources().getString(R.string.EnterName), Toast.LENGTH_SHORT).show();
                 else if ("".equals(RegisterFamilyEditText.getText().toString()))
-                    Toast.makeText(project.taral.ir.Nasb.Activity.Login.RegisterActivity.this, getResources().getString(R.string.EnterFamily), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegisterActivity.this, getResources().getString(R.string.EnterFamily), Toast.LENGTH_SHORT).show();
                 else if (!MobileUsernameRegexBool) {
-                    Toast.makeText(project.taral.ir.Nasb.Activity.Login.RegisterActivity.this, getResources().getString(R.string.EnterMobileWarning), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegisterActivity.this, getResources().getString(R.string.EnterMobileWarning), Toast.LENGTH_SHORT).show();
                 } else if ("".equals(RegisterPasswordEditText.getText().toString()))
-                    Toast.makeText(project.taral.ir.Nasb.Activity.Login.RegisterActivity.this, getResources().getString(R.string.EnterPassword), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegisterActivity.this, getResources().getString(R.string.EnterPassword), Toast.LENGTH_SHORT).show();
                 else if (!PasswordBoolRegex) {
                     RegisterPasswordEditText.setError(getResources().getString(R.string.EnterPassword4));
-                    Toast.makeText(project.taral.ir.Nasb.Activity.Login.RegisterActivity.this, getResources().getString(R.string.EnterPassword4), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegisterActivity.this, getResources().getString(R.string.EnterPassword4), Toast.LENGTH_SHORT).show();
                 } else if (!CheckRule.isChecked())
-                    Toast.makeText(project.taral.ir.Nasb.Activity.Login.RegisterActivity.this, getResources().getString(R.string.MessageRule), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegisterActivity.this, getResources().getString(R.string.MessageRule), Toast.LENGTH_SHORT).show();
                 else if (Mobile.startsWith("09")) {
                     RegisterViewModel vmRegister = new RegisterViewModel();
                     vmRegister.setName(RegisterNameEditText.getText().toString());
@@ -270,7 +270,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
                     RegisterService registerService = new RegisterService();
                     registerService.postRegister(iPostService, ServiceURL.Register, json);
                 } else
-                    Toast.makeText(project.taral.ir.Nasb.Activity.Login.RegisterActivity.this, getResources().getString(R.string.EnterMobileWarning), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegisterActivity.this, getResources().getString(R.string.EnterMobileWarning), Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -362,7 +362,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
                 }.getType();
                 Feedback<TokenResultViewModel> tokenResultFeedback = gson.fromJson((String) result, type);
                 if (tokenResultFeedback.getValue() == null) {
-                    Toast.makeText(project.taral.ir.Nasb.Activity.Login.RegisterActivity.this, tokenResultFeedback.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RegisterActivity.this, tokenResultFeedback.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     TokenResultViewModel tokenResultViewModel = tokenResultFeedback.getValue();
 
@@ -442,8 +442,8 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
             if (intent.getAction().equalsIgnoreCase("otp")) {
                 final String message = intent.getStringExtra("message").replace("Message:", "").replace("سلام", "").replace("به", "").replace("برنامه", "").replace("هایپر", "").replace("خوش", "").replace("آمدید", "").replace("کد", "").replace("فعال", "").replace("سازی", "").replace("شما", "").replace("می", "").replace("باشد", "").replace(".", "").replace("های", "").replace("\r\n", "");
                 try {
-                    int k = Integer.parseInt(message.trim());
-                    VerifyCodeEditText.setText(String.valueOf(k));
+                    int code = Integer.parseInt(message.trim());
+                    VerifyCodeEditText.setText(String.valueOf(code));
                 } catch (Exception ex) {
 
                 }
@@ -458,25 +458,25 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
     }
 
     private void buildAlertMessageVerifyCode() {
-        ImageView LoginLogoImageView = (ImageView) MessageVerifyCodeDialog.findViewById(R.id.LoginLogoImageView);
-        VerifyCodeEditText = (EditText) MessageVerifyCodeDialog.findViewById(R.id.VerifyCodeEditText);
-        ResendCode = (TextView) MessageVerifyCodeDialog.findViewById(R.id.ResendCode);
-        TextView Title = (TextView) MessageVerifyCodeDialog.findViewById(R.id.Title);
-        TimerSecond = (TextView) MessageVerifyCodeDialog.findViewById(R.id.TimerSecond);
-        TimerMin = (TextView) MessageVerifyCodeDialog.findViewById(R.id.TimerMin);
-        TextView SpaceTimer = (TextView) MessageVerifyCodeDialog.findViewById(R.id.SpaceTimer);
-        Button RegisterButton = (Button) MessageVerifyCodeDialog.findViewById(R.id.RegisterButton);
-        AvloadingIndicatorView = (AVLoadingIndicatorView) MessageVerifyCodeDialog.findViewById(R.id.AvloadingIndicatorView);
-        WifiLayout = (FrameLayout) MessageVerifyCodeDialog.findViewById(R.id.WifiLayout);
-        WifiFab = (FloatingActionButton) MessageVerifyCodeDialog.findViewById(R.id.WifiFab);
-        content_frame = (FrameLayout) MessageVerifyCodeDialog.findViewById(R.id.content_frame);
-        LinearTimer = (LinearLayout) MessageVerifyCodeDialog.findViewById(R.id.LinearTimer);
+        ImageView LoginLogoImageView = MessageVerifyCodeDialog.findViewById(R.id.LoginLogoImageView);
+        VerifyCodeEditText = MessageVerifyCodeDialog.findViewById(R.id.VerifyCodeEditText);
+        ResendCode = MessageVerifyCodeDialog.findViewById(R.id.ResendCode);
+        TextView Title = MessageVerifyCodeDialog.findViewById(R.id.Title);
+        TimerSecond = MessageVerifyCodeDialog.findViewById(R.id.TimerSecond);
+        TimerMin = MessageVerifyCodeDialog.findViewById(R.id.TimerMin);
+        TextView SpaceTimer = MessageVerifyCodeDialog.findViewById(R.id.SpaceTimer);
+        Button VerifyButton = MessageVerifyCodeDialog.findViewById(R.id.RegisterButton);
+        AvloadingIndicatorView = MessageVerifyCodeDialog.findViewById(R.id.AvloadingIndicatorView);
+        WifiLayout = MessageVerifyCodeDialog.findViewById(R.id.WifiLayout);
+        WifiFab = MessageVerifyCodeDialog.findViewById(R.id.WifiFab);
+        content_frame = MessageVerifyCodeDialog.findViewById(R.id.content_frame);
+        LinearTimer = MessageVerifyCodeDialog.findViewById(R.id.LinearTimer);
 
-        LoginLogoImageView.getLayoutParams().height = (int) (Utilities.getDisplayDimension().getHeight() / 4);
+        LoginLogoImageView.getLayoutParams().height = Utilities.getDisplayDimension().getHeight() / 4;
         VerifyCodeEditText.setTypeface(Utilities.getCustomTypeFace());
         ResendCode.setTypeface(Utilities.getCustomTypeFace());
         TimerSecond.setTypeface(Utilities.getCustomTypeFace());
-        RegisterButton.setTypeface(Utilities.getCustomTypeFace());
+        VerifyButton.setTypeface(Utilities.getCustomTypeFace());
         Title.setTypeface(Utilities.getCustomTypeFace());
         TimerMin.setTypeface(Utilities.getCustomTypeFace());
         SpaceTimer.setTypeface(Utilities.getCustomTypeFace());
@@ -492,27 +492,21 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
                 Resendcode = true;
                 LinearTimer.setVisibility(View.VISIBLE);
                 ResendCode.setVisibility(View.INVISIBLE);
-                DataService dataService = new DataService();
-                String url = ServiceURL.ResendVerifyCode + "/" + RegisterMobileEditText.getText().toString();
-                String json = "";
-                dataService.PostService(iPostService, url, json);
+                new DataService().PostService(iPostService, ServiceURL.ResendVerifyCode + "/" + RegisterMobileEditText.getText().toString(), "");
                 DownTimer();
             }
         });
-        RegisterButton.setOnClickListener(new View.OnClickListener() {
+        VerifyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (VerifyCodeEditText.getText().toString().equals(""))
                     Toast.makeText(context, getResources().getString(R.string.VerifyCodeMessage), Toast.LENGTH_LONG).show();
                 else {
-                    String VerifyCode = VerifyCodeEditText.getText().toString().trim();
+                    String TypedCode = VerifyCodeEditText.getText().toString().trim();
                     VerifyCodeOk = true;
                     MessageVerifyCodeDialog.dismiss();
                     Resendcode = false;
-                    DataService dataService = new DataService();
-                    String url = ServiceURL.CheckVerifyCode + "/" + RegisterMobileEditText.getText().toString() + "/" + VerifyCode;
-                    String json = "";
-                    dataService.PostService(iPostService, url, json);
+                    new DataService().PostService(iPostService, ServiceURL.CheckVerifyCode + "/" + RegisterMobileEditText.getText().toString() + "/" + TypedCode, "");
                 }
             }
         });
@@ -531,10 +525,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
                     content_frameRegister.setVisibility(View.VISIBLE);
                     WifiLayoutRegister.setVisibility(View.GONE);
                     VerifyCodeOk = true;
-                    DataService dataService = new DataService();
-                    String url = ServiceURL.CheckVerifyCode + "/" + RegisterMobileEditText.getText().toString() + "/" + code;
-                    String json = "";
-                    dataService.PostService(iPostService, url, json);
+                    new DataService().PostService(iPostService, ServiceURL.CheckVerifyCode + "/" + RegisterMobileEditText.getText().toString() + "/" + code, "");
                 }
             }
 
@@ -557,7 +548,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
         isShowDialog = true;
     }
 
-    public String checkDigit(int number) {
+    public String twoDigits(int number) {
         return number <= 9 ? "0" + number : String.valueOf(number);
     }
 
@@ -565,7 +556,7 @@ public class RegisterActivity extends AppCompatActivity implements IPostService 
         timer = new CountDownTimer(60000, 1000) {
             public void onTick(long millisUntilFinished) {
 
-                TimerSecond.setText("" + checkDigit(time));
+                TimerSecond.setText("" + twoDigits(time));
                 TimerMin.setText("" + Min);
                 time--;
             }

@@ -100,7 +100,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
     protected LocationManager locationManager;
     private Dialog QuickDialog;
     private TextInputLayout AddressDialogAdditionalInput, AddressDialogMainStreetInput;
-    private boolean editCountry = false;
+    private boolean editCounty = false;
     private boolean editCity = false;
     private  EditText  AddressDialogAdditionalEditText,AddressDialogRegionEditText,
             AddressDialogPlaqueEditText, AddressDialogFloorEditText, AddressDialogUnitEditText, AddressDialogMainStreetEditText,
@@ -115,7 +115,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
     public int CitysId, CountysId;
     private List<AddressViewModel> ListAddressViewModels;
     ArrayList<Integer> IdAddressDelete = new ArrayList<>();
-    private boolean IsGues = false;
+    private boolean IsGuest = false;
     private String CityName = "", CountyName = "";
     private CustomToastView CustomToast = null;
 
@@ -236,9 +236,9 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
 
         if (Utilities.getGroupId()==1) {
             ProfileMobileEditText.setEnabled(true);
-            IsGues=true;
+            IsGuest=true;
         } else {
-            IsGues=false;
+            IsGuest=false;
             ProfileMobileEditText.setEnabled(false);
             loadDataType = 0;
             dialog.show();
@@ -551,7 +551,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
         AddressViewModel viewModel = ListAddressViewModels == null || ListAddressViewModels.isEmpty() ? addressSaveViewModel : ListAddressViewModels.get(0);
         loadDataType = 5;
         QuickDialog.show();
-        editCountry = true;
+        editCounty = true;
         editCity = true;
         CitysId = viewModel.getCityId();
         CountysId = viewModel.getCountyId();
@@ -889,7 +889,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
 
 
         dialog.dismiss();
-        if (IsGues){
+        if (IsGuest){
             getSharedPreferences("BombeKalaPref",
                     Context.MODE_PRIVATE).edit().clear().apply();
 
@@ -1167,7 +1167,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
                     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
                         // On first load, preselect the county of the address being edited
-                        if (editCountry) {
+                        if (editCounty) {
                             for (int n = 0; n < CountyViewModel.size(); n++) {
                                 if (CountysId == CountyViewModel.get(n).getId()) {
 
@@ -1177,7 +1177,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
                                     AddressDialogCountySpinner.setSelection(n + 1);
 
                                     CountyName = CountyViewModel.get(n).getCountyName();
-                                    editCountry = false;
+                                    editCounty = false;
 
 
                                 }
@@ -1258,7 +1258,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
                                             if (CitysId == CityViewChooser.get(n).getId()) {
 
 
-                                                String CityId = (String) adapterView.getAdapter().getItem(n + 1);
+                                                String SelectedItem = (String) adapterView.getAdapter().getItem(n + 1);
 
                                                 AddressDialogCitySpinner.setSelection(n + 1);
 
@@ -1423,7 +1423,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
     }
 
 
-    private void Calender(TextView EditText) {
+    private void Calender(TextView DateTextView) {
 
         PersianCalendarConverter persianCalendarConverter= GetDateToday();
 
@@ -1439,7 +1439,7 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
         NumberPicker MonthNumberPicker = calender.findViewById(R.id.MonthNumberPicker);
         final NumberPicker DayNumberPicker = calender.findViewById(R.id.DayNumberPicker);
 
-        YearNumberPicker.setMinValue(1310);
+        YearNumberPicker.setMinValue(PersianCalendarConverter.MinYear);
         YearNumberPicker.setMaxValue(persianCalendarConverter.getYear() + 10);
 
         MonthNumberPicker.setMinValue(1);
@@ -1455,11 +1455,11 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
         }
 
 
-        if (EditText.getText().toString().contains("/")) {
+        if (DateTextView.getText().toString().contains("/")) {
 
 
-            ShowSelectDateTextView.setText(EditText.getText().toString());
-            String date= EditText.getText().toString().trim();
+            ShowSelectDateTextView.setText(DateTextView.getText().toString());
+            String date= DateTextView.getText().toString().trim();
             StringTokenizer tokenizer = new StringTokenizer(date, "/");
             Year =Integer.parseInt( tokenizer.nextToken());
             Month = Integer.parseInt(tokenizer.nextToken());
@@ -1540,12 +1540,12 @@ public class ProfileActivity extends AppCompatActivity implements LocationListen
 
                 if (!PersianDate.equals("")) {
 
-                    EditText.setText(PersianDate);
+                    DateTextView.setText(PersianDate);
 
                 }
 
 
-                EditText.setTextColor(getResources().getColor(R.color.Black85));
+                DateTextView.setTextColor(getResources().getColor(R.color.Black85));
 
                 calender.dismiss();
             }
