@@ -570,7 +570,7 @@ public class FormNasbActivity extends AppCompatActivity implements ILoadService,
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // Position 0 is the placeholder and changes nothing.
                     if(position != 0) {
-                        String CountName = (String) parent.getSelectedItem();
+                        String SelectedCountyName = (String) parent.getSelectedItem();
                         CountyId = 0;
                         // A city picked in the county before is no choice in this one.
                         CityId = 0;
@@ -578,7 +578,7 @@ public class FormNasbActivity extends AppCompatActivity implements ILoadService,
                         // CountyId stays 0 if no name matches, and then no cities are listed for
                         // it.
                         for (int i = 1; i <= CountyViewModel.size(); i++)
-                            if (CountyViewModel.get(i - 1).getCountyName().equals(CountName)) {
+                            if (CountyViewModel.get(i - 1).getCountyName().equals(SelectedCountyName)) {
                                 CountyId = CountyViewModel.get(i - 1).getId();
                                 CountyName = CountyViewModel.get(i - 1).getCountyName();
                                 break;
@@ -631,13 +631,13 @@ public class FormNasbActivity extends AppCompatActivity implements ILoadService,
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                 if (position != 0) {
-                                    String CountName = (String) parent.getSelectedItem();
+                                    String SelectedCityName = (String) parent.getSelectedItem();
                                     CityId = 0;
                                     // The name is looked up among the cities of the chosen county,
                                     // as another county may have a city of the same name. That
                                     // city supplies CityId and CityName.
                                     for (int i = 1; i <= CityViewModel.size(); i++)
-                                        if (CityViewModel.get(i - 1).getCityName().equals(CountName) && CityViewModel.get(i - 1).getCountyId() == CountyId) {
+                                        if (CityViewModel.get(i - 1).getCityName().equals(SelectedCityName) && CityViewModel.get(i - 1).getCountyId() == CountyId) {
                                             CityId = CityViewModel.get(i - 1).getId();
                                             CityName = CityViewModel.get(i - 1).getCityName();
                                             break;
@@ -724,7 +724,7 @@ public class FormNasbActivity extends AppCompatActivity implements ILoadService,
             } else if (requestCode == Product) {
                 String
                         ProductId_ = data.getStringExtra("ProductId"),
-                        ProductsNameTextView = data.getStringExtra("ProductName");
+                        ProductName_ = data.getStringExtra("ProductName");
 
                 // Products are not checked for duplicates here. The same product may be added
                 // several times with different serials, and Send rejects only a repeated pair of
@@ -732,7 +732,7 @@ public class FormNasbActivity extends AppCompatActivity implements ILoadService,
                 // row tags from ProductsId.size().
                 ProductsId.add(Integer.parseInt(ProductId_));
 
-                AddProduct(ProductsNameTextView, Integer.parseInt(ProductId_));
+                AddProduct(ProductName_, Integer.parseInt(ProductId_));
             } else if (requestCode == Panel) {
                 // Only one panel is kept. A new pick replaces the id and the shown name.
                 PanelId = Integer.parseInt(data.getStringExtra("ProductId"));
@@ -765,25 +765,24 @@ public class FormNasbActivity extends AppCompatActivity implements ILoadService,
         setMargins(LinearSell, 0, 8, 0, 0);
         LinearSell.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
 
-        // _SellerName shows MarketName and _MarketName shows SellerName.
-        TextView _SellerName = new TextView(context);
-        _SellerName.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, height, 1));
-        _SellerName.setText(MarketName);
-        _SellerName.setTypeface(Utilities.getCustomTypeFace());
-        _SellerName.setTextColor(getResources().getColor(R.color.TextLabelColor85));
-        _SellerName.setTextSize(TextSize);
-        LinearSell.addView(_SellerName);
-        _SellerName.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
-        setMargins(_SellerName, 0, 0, 4, 0);
+        TextView MarketNameTextView = new TextView(context);
+        MarketNameTextView.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, height, 1));
+        MarketNameTextView.setText(MarketName);
+        MarketNameTextView.setTypeface(Utilities.getCustomTypeFace());
+        MarketNameTextView.setTextColor(getResources().getColor(R.color.TextLabelColor85));
+        MarketNameTextView.setTextSize(TextSize);
+        LinearSell.addView(MarketNameTextView);
+        MarketNameTextView.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
+        setMargins(MarketNameTextView, 0, 0, 4, 0);
 
-        TextView _MarketName = new TextView(context);
-        _MarketName.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, height, 1));
-        _MarketName.setText(SellerName);
-        _MarketName.setTypeface(Utilities.getCustomTypeFace());
-        _MarketName.setTextColor(getResources().getColor(R.color.TextLabelColor85));
-        _MarketName.setTextSize(TextSize);
-        LinearSell.addView(_MarketName);
-        _MarketName.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
+        TextView SellerNameTextView = new TextView(context);
+        SellerNameTextView.setLayoutParams(new LinearLayout.LayoutParams(MATCH_PARENT, height, 1));
+        SellerNameTextView.setText(SellerName);
+        SellerNameTextView.setTypeface(Utilities.getCustomTypeFace());
+        SellerNameTextView.setTextColor(getResources().getColor(R.color.TextLabelColor85));
+        SellerNameTextView.setTextSize(TextSize);
+        LinearSell.addView(SellerNameTextView);
+        SellerNameTextView.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
     }
 
     /**
