@@ -172,36 +172,36 @@ public class GetNasbActivity extends AppCompatActivity implements ILoadService {
         LinearLayout Parent = new LinearLayout(context);
         Parent.setOrientation(LinearLayout.HORIZONTAL);
         SellerLinearLayout.addView(Parent);
-        LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        buttonLayoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-        Parent.setLayoutParams(buttonLayoutParams);
+        LinearLayout.LayoutParams rowLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        rowLayoutParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+        Parent.setLayoutParams(rowLayoutParams);
         // setMargins casts to MarginLayoutParams, so it must run after setLayoutParams above. The
         // values are raw pixels, not dp.
         this.setMargins(Parent, 0, 8, 0, 0);
         Parent.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
 
-        TextView ProductNameTextView = new TextView(context);
-        LinearLayout.LayoutParams ProductNameTitleTextViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height, 1);
-        ProductNameTextView.setLayoutParams(ProductNameTitleTextViewLayoutParams);
-        ProductNameTextView.setText(Market);
-        ProductNameTextView.setTypeface(Utilities.getCustomTypeFace());
-        ProductNameTextView.setTextColor(getResources().getColor(R.color.TextLabelColor85));
-        ProductNameTextView.setTextSize(TextSize);
-        Parent.addView(ProductNameTextView);
-        ProductNameTextView.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
+        TextView MarketNameTextView = new TextView(context);
+        LinearLayout.LayoutParams MarketNameLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height, 1);
+        MarketNameTextView.setLayoutParams(MarketNameLayoutParams);
+        MarketNameTextView.setText(Market);
+        MarketNameTextView.setTypeface(Utilities.getCustomTypeFace());
+        MarketNameTextView.setTextColor(getResources().getColor(R.color.TextLabelColor85));
+        MarketNameTextView.setTextSize(TextSize);
+        Parent.addView(MarketNameTextView);
+        MarketNameTextView.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
         // This must run after the view has its LinearLayout params. The 4 px right margin
         // separates the two columns.
-        setMargins(ProductNameTextView, 0, 0, 4, 0);
+        setMargins(MarketNameTextView, 0, 0, 4, 0);
 
-        TextView OfferPriceEditText = new TextView(context);
-        LinearLayout.LayoutParams LinearLayoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height, 1);
-        OfferPriceEditText.setLayoutParams(LinearLayoutParams1);
-        OfferPriceEditText.setText(Name);
-        OfferPriceEditText.setTypeface(Utilities.getCustomTypeFace());
-        OfferPriceEditText.setTextColor(getResources().getColor(R.color.TextLabelColor85));
-        OfferPriceEditText.setTextSize(TextSize);
-        Parent.addView(OfferPriceEditText);
-        OfferPriceEditText.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
+        TextView SellerNameTextView = new TextView(context);
+        LinearLayout.LayoutParams SellerNameLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height, 1);
+        SellerNameTextView.setLayoutParams(SellerNameLayoutParams);
+        SellerNameTextView.setText(Name);
+        SellerNameTextView.setTypeface(Utilities.getCustomTypeFace());
+        SellerNameTextView.setTextColor(getResources().getColor(R.color.TextLabelColor85));
+        SellerNameTextView.setTextSize(TextSize);
+        Parent.addView(SellerNameTextView);
+        SellerNameTextView.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
     }
 
     /**
@@ -209,30 +209,30 @@ public class GetNasbActivity extends AppCompatActivity implements ILoadService {
      * because both use the same fixed height.
      */
     private void AddProduct(String ProductName, String ProductSerial) {
-        TextView ProductSerialEditText = new TextView(context);
-        LinearLayout.LayoutParams LinearLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
-        ProductSerialEditText.setLayoutParams(LinearLayoutParams2);
-        ProductSerialEditText.setText(ProductSerial);
-        ProductSerialEditText.setTypeface(Utilities.getCustomTypeFace());
-        ProductSerialEditText.setTextColor(getResources().getColor(R.color.TextLabelColor85));
-        ProductSerialEditText.setTextSize(TextSize);
-        ProductSerialEditText.setHintTextColor(getResources().getColor(R.color.TextLabelColor85));
+        TextView ProductSerialTextView = new TextView(context);
+        LinearLayout.LayoutParams ProductSerialLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
+        ProductSerialTextView.setLayoutParams(ProductSerialLayoutParams);
+        ProductSerialTextView.setText(ProductSerial);
+        ProductSerialTextView.setTypeface(Utilities.getCustomTypeFace());
+        ProductSerialTextView.setTextColor(getResources().getColor(R.color.TextLabelColor85));
+        ProductSerialTextView.setTextSize(TextSize);
+        ProductSerialTextView.setHintTextColor(getResources().getColor(R.color.TextLabelColor85));
         // The hint is what shows when the serial is null or empty.
-        ProductSerialEditText.setHint("سریال");
-        SerialLinearLayout.addView(ProductSerialEditText);
-        ProductSerialEditText.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
+        ProductSerialTextView.setHint("سریال");
+        SerialLinearLayout.addView(ProductSerialTextView);
+        ProductSerialTextView.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
 
-        TextView ProductNameTitleTextView = new TextView(context);
-        LinearLayout.LayoutParams ProductNameTitleTextViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
-        ProductNameTitleTextView.setLayoutParams(ProductNameTitleTextViewLayoutParams);
-        ProductNameTitleTextView.setText(ProductName);
-        ProductNameTitleTextView.setTypeface(Utilities.getCustomTypeFace());
-        ProductNameTitleTextView.setTextColor(getResources().getColor(R.color.TextLabelColor85));
-        ProductNameTitleTextView.setTextSize(TextSize);
+        TextView ProductNameTextView = new TextView(context);
+        LinearLayout.LayoutParams ProductNameLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
+        ProductNameTextView.setLayoutParams(ProductNameLayoutParams);
+        ProductNameTextView.setText(ProductName);
+        ProductNameTextView.setTypeface(Utilities.getCustomTypeFace());
+        ProductNameTextView.setTextColor(getResources().getColor(R.color.TextLabelColor85));
+        ProductNameTextView.setTextSize(TextSize);
         // Keeps a long name on one line so it does not wrap inside the fixed row height.
-        ProductNameTitleTextView.setSingleLine(true);
-        ProductNameLinearLayout.addView(ProductNameTitleTextView);
-        ProductNameTitleTextView.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
+        ProductNameTextView.setSingleLine(true);
+        ProductNameLinearLayout.addView(ProductNameTextView);
+        ProductNameTextView.setGravity(Gravity.RIGHT | Gravity.BOTTOM);
     }
 
     /**
