@@ -209,11 +209,11 @@ public class SelectProductActivity extends AppCompatActivity
      * what it shows.
      */
     private class MyCustomAdapter extends ArrayAdapter<AbstractProductViewModel> {
-        private ArrayList<AbstractProductViewModel> countryList;
+        private ArrayList<AbstractProductViewModel> productList;
         MyCustomAdapter(Context context, int textViewResourceId,
-                        ArrayList<AbstractProductViewModel> countryList) {
-            super(context, textViewResourceId, countryList);
-            this.countryList = countryList;
+                        ArrayList<AbstractProductViewModel> productList) {
+            super(context, textViewResourceId, productList);
+            this.productList = productList;
         }
 
         private class ViewHolder {
@@ -234,9 +234,9 @@ public class SelectProductActivity extends AppCompatActivity
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            AbstractProductViewModel country = countryList.get(position);
+            AbstractProductViewModel product = productList.get(position);
             // The name is trimmed for display. A null name throws here.
-            holder.ProductName.setText(country.getName().trim());
+            holder.ProductName.setText(product.getName().trim());
             return convertView;
         }
     }

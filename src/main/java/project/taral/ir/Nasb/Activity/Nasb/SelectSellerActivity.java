@@ -100,7 +100,7 @@ public class SelectSellerActivity extends AppCompatActivity implements ILoadServ
                 if (actionId == EditorInfo.IME_ACTION_SEARCH)
                 {
                     IsSearchList = true;
-                    String ProductName = EditSearch.getText().toString();
+                    String SearchText = EditSearch.getText().toString();
 
                     try
                     {
@@ -108,7 +108,7 @@ public class SelectSellerActivity extends AppCompatActivity implements ILoadServ
                         // URLEncoder leaves '*' unchanged and percent-encodes non-ASCII
                         // characters. UTF-8 is always supported by Java, so the catch does not run
                         // in practice.
-                        TempUrl = URLEncoder.encode(ProductName.replace(" ", "***"), "utf-8");
+                        TempUrl = URLEncoder.encode(SearchText.replace(" ", "***"), "utf-8");
 
                     } catch (UnsupportedEncodingException e)
                     {
@@ -130,11 +130,11 @@ public class SelectSellerActivity extends AppCompatActivity implements ILoadServ
             @Override
             public void onClick(View view)
             {
-                String ProductName = EditSearch.getText().toString();
+                String SearchText = EditSearch.getText().toString();
 
                 try
                 {
-                    TempUrl = URLEncoder.encode(ProductName.replace(" ", "***"), "utf-8");
+                    TempUrl = URLEncoder.encode(SearchText.replace(" ", "***"), "utf-8");
 
                 } catch (UnsupportedEncodingException e)
                 {
@@ -238,18 +238,18 @@ public class SelectSellerActivity extends AppCompatActivity implements ILoadServ
     {
         private class ViewHolder
         {
-            TextView ProductName;
+            TextView SellerName;
         }
 
         /**
          * This is the same list instance the activity keeps in sellerViewModelList.
          */
-        private ArrayList<SellerViewModel> countryList;
+        private ArrayList<SellerViewModel> sellerList;
 
-        MyCustomAdapter(Context context, int textViewResourceId, ArrayList<SellerViewModel> countryList)
+        MyCustomAdapter(Context context, int textViewResourceId, ArrayList<SellerViewModel> sellerList)
         {
-            super(context, textViewResourceId, countryList);
-            this.countryList = countryList;
+            super(context, textViewResourceId, sellerList);
+            this.sellerList = sellerList;
         }
 
         @Override
@@ -263,15 +263,15 @@ public class SelectSellerActivity extends AppCompatActivity implements ILoadServ
                 LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = vi.inflate(R.layout.list_select_product, null);
                 holder = new ViewHolder();
-                holder.ProductName = (TextView) convertView.findViewById(R.id.ListItemSelectedProductTextView);
+                holder.SellerName = (TextView) convertView.findViewById(R.id.ListItemSelectedProductTextView);
                 convertView.setTag(holder);
             } else
             {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            SellerViewModel category = countryList.get(position);
-            holder.ProductName.setText(category.getName() + " " + category.getFamily());
+            SellerViewModel seller = sellerList.get(position);
+            holder.SellerName.setText(seller.getName() + " " + seller.getFamily());
             return convertView;
         }
     }

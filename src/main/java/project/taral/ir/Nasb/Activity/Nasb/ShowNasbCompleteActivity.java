@@ -87,14 +87,14 @@ public class ShowNasbCompleteActivity extends AppCompatActivity implements ILoad
                 if (actionId == EditorInfo.IME_ACTION_SEARCH)
                 {
                     IsSearchList = true;
-                    String ProductName = EditSearch.getText().toString();
+                    String SearchText = EditSearch.getText().toString();
                     String TempUrl = "";
                     try
                     {
                         // Spaces become "***" before URL encoding, so "ab cd" is sent as
                         // "ab***cd". UTF-8 is always available, so the catch does not run in
                         // practice.
-                        TempUrl = URLEncoder.encode(ProductName.replace(" ", "***"), "utf-8");
+                        TempUrl = URLEncoder.encode(SearchText.replace(" ", "***"), "utf-8");
 
                     } catch (UnsupportedEncodingException e)
                     {
@@ -115,11 +115,11 @@ public class ShowNasbCompleteActivity extends AppCompatActivity implements ILoad
             @Override
             public void onClick(View view)
             {
-                String ProductName = EditSearch.getText().toString();
+                String SearchText = EditSearch.getText().toString();
                 String TempUrl = "";
                 try
                 {
-                    TempUrl = URLEncoder.encode(ProductName.replace(" ", "***"), "utf-8");
+                    TempUrl = URLEncoder.encode(SearchText.replace(" ", "***"), "utf-8");
 
                 } catch (UnsupportedEncodingException e)
                 {
