@@ -83,12 +83,12 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
      * value means it is the county and city list. It is set to 5 when the address dialog opens and
      * is never set back, so every later load is parsed as a county and city list.
      */
-    private int LoadDateBase = 1;
+    private int ExpectedLoad = 1;
     /**
      * While true, the next spinner callback moves the spinner to the saved county or city instead
      * of keeping the placeholder. Each flag is cleared once that match is found.
      */
-    private boolean editCountry = false, editCity = false;
+    private boolean editCounty = false, editCity = false;
     private CustomToastView CustomToast = null;
     private FrameLayout AddressDialogOkFrame;
     private Spinner AddressDialogCountySpinner, AddressDialogCitySpinner;
@@ -186,11 +186,11 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
         final AddressViewModel item = addressViewModelList.isEmpty() ? new AddressViewModel() : addressViewModelList.get(0);
         // Must be set before the request, so that LoadSuccess parses the reply as a county and
         // city list rather than as a seller.
-        LoadDateBase = 5;
+        ExpectedLoad = 5;
         QuickDialog.show();
         // Set before the adapters are rebuilt, so the first selection callback after the reload
         // restores the saved county and city.
-        editCountry = true;
+        editCounty = true;
         editCity = true;
         CitysId = item.getCityId();
         CountysId = item.getCountyId();
@@ -420,13 +420,13 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
     }
 
     /**
-     * One callback serves two requests, and LoadDateBase decides which model the JSON is parsed
+     * One callback serves two requests, and ExpectedLoad decides which model the JSON is parsed
      * into. The loading dialog is dismissed first on both paths.
      */
     @Override
     public <T> void LoadSuccess(T data) {
         LoadingDialog.dismiss();
-        if (LoadDateBase == 1) {
+        if (ExpectedLoad == 1) {
             Gson Gson = new Gson();
             Type typevModel = new TypeToken<Feedback<SellerViewModel>>() {
             }.getType();
@@ -526,13 +526,13 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
                         // setSelection fires onItemSelected again with the new position, and that
                         // call goes through the branch below to set CountyId and build the city
                         // list.
-                        if (editCountry == true) {
+                        if (editCounty == true) {
                             for (int i = 0; i < CountyViewModel.size(); i++) {
                                 if (CountysId == CountyViewModel.get(i).getId()) {
                                     String countyItem = (String) parent.getAdapter().getItem(i + 1);
                                     AddressDialogCountySpinner.setSelection((i + 1));
                                     CountyName = CountyViewModel.get(i).getCountyName();
-                                    editCountry = false;
+                                    editCounty = false;
                                 }
                             }
                         }
