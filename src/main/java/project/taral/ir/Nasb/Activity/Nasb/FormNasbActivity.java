@@ -488,8 +488,6 @@ public class FormNasbActivity extends AppCompatActivity implements ILoadService,
                 else
                     addressViewModel.setPostalCode("");
 
-                addressViewModel = addressViewModel;
-
                 // The summary joins the parts with " - " and skips empty optional ones. For
                 // example, county "A", city "B", main street "C" and plaque "12" give "A - B - C -
                 // " followed by the Plaque label and "12".

@@ -163,8 +163,7 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
         Bundle bundle = getIntent().getExtras();
         // Bundle.getInt returns 0 when the key is absent, so a missing extra requests the seller
         // with id 0.
-        int data = bundle.getInt("Id");
-        Id = data;
+        Id = bundle.getInt("Id");
         // Shown before the request and dismissed in LoadSuccess or LoadError. The fields stay
         // empty until the seller arrives.
         LoadingDialog.show();
@@ -529,7 +528,6 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
                         if (editCounty == true) {
                             for (int i = 0; i < CountyViewModel.size(); i++) {
                                 if (CountysId == CountyViewModel.get(i).getId()) {
-                                    String countyItem = (String) parent.getAdapter().getItem(i + 1);
                                     AddressDialogCountySpinner.setSelection((i + 1));
                                     CountyName = CountyViewModel.get(i).getCountyName();
                                     editCounty = false;
@@ -613,7 +611,6 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
                                     if (editCity == true) {
                                         for (int i = 0; i < CityViewChooser.size(); i++) {
                                             if (CitysId == CityViewChooser.get(i).getId()) {
-                                                String countyItem = (String) parent.getAdapter().getItem(i + 1);
                                                 AddressDialogCitySpinner.setSelection((i + 1));
                                                 CityName = CityViewChooser.get(i).getCityName();
                                                 editCity = false;
