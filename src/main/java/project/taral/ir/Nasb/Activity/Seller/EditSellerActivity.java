@@ -427,11 +427,11 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
         LoadingDialog.dismiss();
         if (ExpectedLoad == 1) {
             Gson Gson = new Gson();
-            Type typevModel = new TypeToken<Feedback<SellerViewModel>>() {
+            Type feedbackType = new TypeToken<Feedback<SellerViewModel>>() {
             }.getType();
-            Feedback<SellerViewModel> Fviewmodel = Gson.fromJson((String) data, typevModel);
-            if (Fviewmodel != null) {
-                CurrentViewModel = Fviewmodel.getValue();
+            Feedback<SellerViewModel> feedback = Gson.fromJson((String) data, feedbackType);
+            if (feedback != null) {
+                CurrentViewModel = feedback.getValue();
                 SellerNameEditText.setText(CurrentViewModel.getName());
                 SellerFamilyEditText.setText(CurrentViewModel.getFamily());
                 SellerMobileEditText.setText(CurrentViewModel.getMobile());
@@ -469,15 +469,15 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
             } else Utilities.ShowToast(CustomToast, getResources().getString(R.string.TryAgain), MessageType.Error);
         } else {
             Gson Gson = new Gson();
-            Type typevModel = new TypeToken<Feedback<AllAddressViewModel>>() {
+            Type feedbackType = new TypeToken<Feedback<AllAddressViewModel>>() {
             }.getType();
-            Feedback<AllAddressViewModel> Fviewmodel = Gson.fromJson((String) data, typevModel);
-            if (Fviewmodel != null) {
+            Feedback<AllAddressViewModel> feedback = Gson.fromJson((String) data, feedbackType);
+            if (feedback != null) {
                 final List<String> listCountyItem = new ArrayList<>();
                 // Kept as fields so the spinner listeners can map positions back to ids. County i
                 // sits at spinner position i + 1 because of the prompt row.
-                CountyViewModel = Fviewmodel.getValue().getCounties();
-                CityViewModel = Fviewmodel.getValue().getCities();
+                CountyViewModel = feedback.getValue().getCounties();
+                CityViewModel = feedback.getValue().getCities();
                 listCountyItem.add(getResources().getString(R.string.SelectProvince));
                 for (int i = 0; i < CountyViewModel.size(); ) {
                     listCountyItem.add(CountyViewModel.get(i).getCountyName());
@@ -711,13 +711,13 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
         LoadingDialog.dismiss();
         try {
             Gson Gson = new Gson();
-            Type typevModel = new TypeToken<Feedback<SellerViewModel>>() {
+            Type feedbackType = new TypeToken<Feedback<SellerViewModel>>() {
             }.getType();
-            Feedback<SellerViewModel> Fviewmodel = Gson.fromJson((String) data, typevModel);
+            Feedback<SellerViewModel> feedback = Gson.fromJson((String) data, feedbackType);
             // A null value means the server refused the change, and its message is shown as it is.
-            if (Fviewmodel.getValue() != null) {
+            if (feedback.getValue() != null) {
                 Intent returnIntent = new Intent();
-                String returnString = Gson.toJson(Fviewmodel.getValue());
+                String returnString = Gson.toJson(feedback.getValue());
                 returnIntent.putExtra("ViewModel", returnString);
                 // The caller receives the updated seller as JSON under "ViewModel" only when this
                 // activity finishes. This method does not finish it, so the user stays on the
@@ -725,7 +725,7 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
                 setResult(RESULT_OK, returnIntent);
                 Utilities.ShowToast(CustomToast, "اطلاعات با موفقیت ویرایش شد", MessageType.Info);
             } else {
-                Utilities.ShowToast(CustomToast, Fviewmodel.getMessage(), MessageType.Error);
+                Utilities.ShowToast(CustomToast, feedback.getMessage(), MessageType.Error);
             }
         } catch (Exception e) {
             Utilities.ShowToast(CustomToast, getResources().getString(R.string.TryAgain), MessageType.Error);

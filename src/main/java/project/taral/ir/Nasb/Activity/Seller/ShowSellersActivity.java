@@ -115,9 +115,9 @@ public class ShowSellersActivity extends AppCompatActivity implements ILoadServi
         // passed to the current adapter.
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
-                String view =  data.getStringExtra("ViewModel");
+                String json =  data.getStringExtra("ViewModel");
                 Gson gson = new Gson();
-                SellerViewModel ViewModel = gson.fromJson(view, new TypeToken<SellerViewModel>() {
+                SellerViewModel ViewModel = gson.fromJson(json, new TypeToken<SellerViewModel>() {
                 }.getType());
                 showSellerRecyclerViewAdapter.SetViewModel(ViewModel);
 
