@@ -65,7 +65,7 @@ public class SelectSellerActivity extends AppCompatActivity implements ILoadServ
         sellerViewModelList = new ArrayList<SellerViewModel>();
         context = this;
 
-        SelectProductOfferListView = (ListView) findViewById(R.id.SelectProductOfferListView);
+        SelectProductOfferListView = findViewById(R.id.SelectProductOfferListView);
         search = findViewById(R.id.search);
         EditSearch = findViewById(R.id.EditSearch);
         EditSearch.setTypeface(Utilities.getCustomTypeFace());
@@ -263,7 +263,7 @@ public class SelectSellerActivity extends AppCompatActivity implements ILoadServ
                 LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = vi.inflate(R.layout.list_select_product, null);
                 holder = new ViewHolder();
-                holder.SellerName = (TextView) convertView.findViewById(R.id.ListItemSelectedProductTextView);
+                holder.SellerName = convertView.findViewById(R.id.ListItemSelectedProductTextView);
                 convertView.setTag(holder);
             } else
             {

@@ -56,7 +56,7 @@ public class ShowNasbCompleteActivity extends AppCompatActivity implements ILoad
 
         context = this;
 
-        TextView TitlePage = (TextView) findViewById(R.id.TitlePage);
+        TextView TitlePage = findViewById(R.id.TitlePage);
         TitlePage.setTypeface(Utilities.getCustomTypeFace());
 
         Message = findViewById(R.id.Message);

@@ -291,30 +291,30 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
         QuickDialog.setCanceledOnTouchOutside(true);
         QuickDialog.requestWindowFeature(Window.FEATURE_NO_TITLE); //Remove title bar
         QuickDialog.setContentView(R.layout.dialog_address);
-        final LinearLayout LinearAddressDialog = (LinearLayout) QuickDialog.findViewById(R.id.LinearAddressDialog);
-        AddressDialogAdditionalEditText = (EditText) QuickDialog.findViewById(R.id.AddressDialogAdditionalEditText);
-        AddressDialogRegionEditText = (EditText) QuickDialog.findViewById(R.id.AddressDialogRegionEditText);
-        AddressDialogPlaqueEditText = (EditText) QuickDialog.findViewById(R.id.AddressDialogPlaqueEditText);
-        AddressDialogFloorEditText = (EditText) QuickDialog.findViewById(R.id.AddressDialogFloorEditText);
-        AddressDialogUnitEditText = (EditText) QuickDialog.findViewById(R.id.AddressDialogUnitEditText);
-        AddressDialogMainStreetEditText = (EditText) QuickDialog.findViewById(R.id.AddressDialogMainStreetEditText);
-        AddressDialogApartmentEditText = (EditText) QuickDialog.findViewById(R.id.AddressDialogApartmentEditText);
-        AddressDialogPostalCodeEditText = (EditText) QuickDialog.findViewById(R.id.AddressDialogPostalCodeEditText);
-        AddressDialogAlleyEditText = (EditText) QuickDialog.findViewById(R.id.AddressDialogAlleyEditText);
-        AddressDialogCountySpinner = (Spinner) QuickDialog.findViewById(R.id.AddressDialogCountySpinner);
-        AddressDialogCitySpinner = (Spinner) QuickDialog.findViewById(R.id.AddressDialogCitySpinner);
-        AddressDialogAdditionalInput = (TextInputLayout) QuickDialog.findViewById(R.id.AddressDialogAdditionalInput);
-        AddressDialogMainStreetInput = (TextInputLayout) QuickDialog.findViewById(R.id.AddressDialogMainStreetInput);
+        final LinearLayout LinearAddressDialog = QuickDialog.findViewById(R.id.LinearAddressDialog);
+        AddressDialogAdditionalEditText = QuickDialog.findViewById(R.id.AddressDialogAdditionalEditText);
+        AddressDialogRegionEditText = QuickDialog.findViewById(R.id.AddressDialogRegionEditText);
+        AddressDialogPlaqueEditText = QuickDialog.findViewById(R.id.AddressDialogPlaqueEditText);
+        AddressDialogFloorEditText = QuickDialog.findViewById(R.id.AddressDialogFloorEditText);
+        AddressDialogUnitEditText = QuickDialog.findViewById(R.id.AddressDialogUnitEditText);
+        AddressDialogMainStreetEditText = QuickDialog.findViewById(R.id.AddressDialogMainStreetEditText);
+        AddressDialogApartmentEditText = QuickDialog.findViewById(R.id.AddressDialogApartmentEditText);
+        AddressDialogPostalCodeEditText = QuickDialog.findViewById(R.id.AddressDialogPostalCodeEditText);
+        AddressDialogAlleyEditText = QuickDialog.findViewById(R.id.AddressDialogAlleyEditText);
+        AddressDialogCountySpinner = QuickDialog.findViewById(R.id.AddressDialogCountySpinner);
+        AddressDialogCitySpinner = QuickDialog.findViewById(R.id.AddressDialogCitySpinner);
+        AddressDialogAdditionalInput = QuickDialog.findViewById(R.id.AddressDialogAdditionalInput);
+        AddressDialogMainStreetInput = QuickDialog.findViewById(R.id.AddressDialogMainStreetInput);
         TextInputLayout
-                AddressDialogAlleyInput = (TextInputLayout) QuickDialog.findViewById(R.id.AddressDialogAlleyInput),
-                AddressDialogPostalCodeInput = (TextInputLayout) QuickDialog.findViewById(R.id.AddressDialogPostalCodeInput);
-        AddressDialogPlaqueInput = (TextInputLayout) QuickDialog.findViewById(R.id.AddressDialogPlaqueInput);
+                AddressDialogAlleyInput = QuickDialog.findViewById(R.id.AddressDialogAlleyInput),
+                AddressDialogPostalCodeInput = QuickDialog.findViewById(R.id.AddressDialogPostalCodeInput);
+        AddressDialogPlaqueInput = QuickDialog.findViewById(R.id.AddressDialogPlaqueInput);
         TextInputLayout
-                AddressDialogApartmentInput = (TextInputLayout) QuickDialog.findViewById(R.id.AddressDialogApartmentInput),
-                AddressDialogFloorInput = (TextInputLayout) QuickDialog.findViewById(R.id.AddressDialogFloorInput),
-                AddressDialogUnitInput = (TextInputLayout) QuickDialog.findViewById(R.id.AddressDialogUnitInput);
-        AddressDialogOkFrame = (FrameLayout) QuickDialog.findViewById(R.id.AddressDialogOkFrame);
-        TextView AddressDialogAcceptText = (TextView) QuickDialog.findViewById(R.id.AddressDialogAcceptText);
+                AddressDialogApartmentInput = QuickDialog.findViewById(R.id.AddressDialogApartmentInput),
+                AddressDialogFloorInput = QuickDialog.findViewById(R.id.AddressDialogFloorInput),
+                AddressDialogUnitInput = QuickDialog.findViewById(R.id.AddressDialogUnitInput);
+        AddressDialogOkFrame = QuickDialog.findViewById(R.id.AddressDialogOkFrame);
+        TextView AddressDialogAcceptText = QuickDialog.findViewById(R.id.AddressDialogAcceptText);
 
         AddressDialogPlaqueEditText.setTypeface(Utilities.getCustomTypeFace());
         AddressDialogFloorEditText.setTypeface(Utilities.getCustomTypeFace());
