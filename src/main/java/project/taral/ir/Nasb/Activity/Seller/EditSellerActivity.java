@@ -83,12 +83,12 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
      * value means it is the county and city list. It is set to 5 when the address dialog opens and
      * is never set back, so every later load is parsed as a county and city list.
      */
-    private int LoadDateBase = 1;
+    private int ExpectedLoad = 1;
     /**
      * While true, the next spinner callback moves the spinner to the saved county or city instead
      * of keeping the placeholder. Each flag is cleared once that match is found.
      */
-    private boolean editCountry = false, editCity = false;
+    private boolean editCounty = false, editCity = false;
     private CustomToastView CustomToast = null;
     private FrameLayout AddressDialogOkFrame;
     private Spinner AddressDialogCountySpinner, AddressDialogCitySpinner;
@@ -163,8 +163,7 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
         Bundle bundle = getIntent().getExtras();
         // Bundle.getInt returns 0 when the key is absent, so a missing extra requests the seller
         // with id 0.
-        int data = bundle.getInt("Id");
-        Id = data;
+        Id = bundle.getInt("Id");
         // Shown before the request and dismissed in LoadSuccess or LoadError. The fields stay
         // empty until the seller arrives.
         LoadingDialog.show();
@@ -186,11 +185,11 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
         final AddressViewModel item = addressViewModelList.isEmpty() ? new AddressViewModel() : addressViewModelList.get(0);
         // Must be set before the request, so that LoadSuccess parses the reply as a county and
         // city list rather than as a seller.
-        LoadDateBase = 5;
+        ExpectedLoad = 5;
         QuickDialog.show();
         // Set before the adapters are rebuilt, so the first selection callback after the reload
         // restores the saved county and city.
-        editCountry = true;
+        editCounty = true;
         editCity = true;
         CitysId = item.getCityId();
         CountysId = item.getCountyId();
@@ -292,30 +291,30 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
         QuickDialog.setCanceledOnTouchOutside(true);
         QuickDialog.requestWindowFeature(Window.FEATURE_NO_TITLE); //Remove title bar
         QuickDialog.setContentView(R.layout.dialog_address);
-        final LinearLayout LinearAddressDialog = (LinearLayout) QuickDialog.findViewById(R.id.LinearAddressDialog);
-        AddressDialogAdditionalEditText = (EditText) QuickDialog.findViewById(R.id.AddressDialogAdditionalEditText);
-        AddressDialogRegionEditText = (EditText) QuickDialog.findViewById(R.id.AddressDialogRegionEditText);
-        AddressDialogPlaqueEditText = (EditText) QuickDialog.findViewById(R.id.AddressDialogPlaqueEditText);
-        AddressDialogFloorEditText = (EditText) QuickDialog.findViewById(R.id.AddressDialogFloorEditText);
-        AddressDialogUnitEditText = (EditText) QuickDialog.findViewById(R.id.AddressDialogUnitEditText);
-        AddressDialogMainStreetEditText = (EditText) QuickDialog.findViewById(R.id.AddressDialogMainStreetEditText);
-        AddressDialogApartmentEditText = (EditText) QuickDialog.findViewById(R.id.AddressDialogApartmentEditText);
-        AddressDialogPostalCodeEditText = (EditText) QuickDialog.findViewById(R.id.AddressDialogPostalCodeEditText);
-        AddressDialogAlleyEditText = (EditText) QuickDialog.findViewById(R.id.AddressDialogAlleyEditText);
-        AddressDialogCountySpinner = (Spinner) QuickDialog.findViewById(R.id.AddressDialogCountySpinner);
-        AddressDialogCitySpinner = (Spinner) QuickDialog.findViewById(R.id.AddressDialogCitySpinner);
-        AddressDialogAdditionalInput = (TextInputLayout) QuickDialog.findViewById(R.id.AddressDialogAdditionalInput);
-        AddressDialogMainStreetInput = (TextInputLayout) QuickDialog.findViewById(R.id.AddressDialogMainStreetInput);
+        final LinearLayout LinearAddressDialog = QuickDialog.findViewById(R.id.LinearAddressDialog);
+        AddressDialogAdditionalEditText = QuickDialog.findViewById(R.id.AddressDialogAdditionalEditText);
+        AddressDialogRegionEditText = QuickDialog.findViewById(R.id.AddressDialogRegionEditText);
+        AddressDialogPlaqueEditText = QuickDialog.findViewById(R.id.AddressDialogPlaqueEditText);
+        AddressDialogFloorEditText = QuickDialog.findViewById(R.id.AddressDialogFloorEditText);
+        AddressDialogUnitEditText = QuickDialog.findViewById(R.id.AddressDialogUnitEditText);
+        AddressDialogMainStreetEditText = QuickDialog.findViewById(R.id.AddressDialogMainStreetEditText);
+        AddressDialogApartmentEditText = QuickDialog.findViewById(R.id.AddressDialogApartmentEditText);
+        AddressDialogPostalCodeEditText = QuickDialog.findViewById(R.id.AddressDialogPostalCodeEditText);
+        AddressDialogAlleyEditText = QuickDialog.findViewById(R.id.AddressDialogAlleyEditText);
+        AddressDialogCountySpinner = QuickDialog.findViewById(R.id.AddressDialogCountySpinner);
+        AddressDialogCitySpinner = QuickDialog.findViewById(R.id.AddressDialogCitySpinner);
+        AddressDialogAdditionalInput = QuickDialog.findViewById(R.id.AddressDialogAdditionalInput);
+        AddressDialogMainStreetInput = QuickDialog.findViewById(R.id.AddressDialogMainStreetInput);
         TextInputLayout
-                AddressDialogAlleyInput = (TextInputLayout) QuickDialog.findViewById(R.id.AddressDialogAlleyInput),
-                AddressDialogPostalCodeInput = (TextInputLayout) QuickDialog.findViewById(R.id.AddressDialogPostalCodeInput);
-        AddressDialogPlaqueInput = (TextInputLayout) QuickDialog.findViewById(R.id.AddressDialogPlaqueInput);
+                AddressDialogAlleyInput = QuickDialog.findViewById(R.id.AddressDialogAlleyInput),
+                AddressDialogPostalCodeInput = QuickDialog.findViewById(R.id.AddressDialogPostalCodeInput);
+        AddressDialogPlaqueInput = QuickDialog.findViewById(R.id.AddressDialogPlaqueInput);
         TextInputLayout
-                AddressDialogApartmentInput = (TextInputLayout) QuickDialog.findViewById(R.id.AddressDialogApartmentInput),
-                AddressDialogFloorInput = (TextInputLayout) QuickDialog.findViewById(R.id.AddressDialogFloorInput),
-                AddressDialogUnitInput = (TextInputLayout) QuickDialog.findViewById(R.id.AddressDialogUnitInput);
-        AddressDialogOkFrame = (FrameLayout) QuickDialog.findViewById(R.id.AddressDialogOkFrame);
-        TextView AddressDialogAcceptText = (TextView) QuickDialog.findViewById(R.id.AddressDialogAcceptText);
+                AddressDialogApartmentInput = QuickDialog.findViewById(R.id.AddressDialogApartmentInput),
+                AddressDialogFloorInput = QuickDialog.findViewById(R.id.AddressDialogFloorInput),
+                AddressDialogUnitInput = QuickDialog.findViewById(R.id.AddressDialogUnitInput);
+        AddressDialogOkFrame = QuickDialog.findViewById(R.id.AddressDialogOkFrame);
+        TextView AddressDialogAcceptText = QuickDialog.findViewById(R.id.AddressDialogAcceptText);
 
         AddressDialogPlaqueEditText.setTypeface(Utilities.getCustomTypeFace());
         AddressDialogFloorEditText.setTypeface(Utilities.getCustomTypeFace());
@@ -420,19 +419,19 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
     }
 
     /**
-     * One callback serves two requests, and LoadDateBase decides which model the JSON is parsed
+     * One callback serves two requests, and ExpectedLoad decides which model the JSON is parsed
      * into. The loading dialog is dismissed first on both paths.
      */
     @Override
     public <T> void LoadSuccess(T data) {
         LoadingDialog.dismiss();
-        if (LoadDateBase == 1) {
+        if (ExpectedLoad == 1) {
             Gson Gson = new Gson();
-            Type typevModel = new TypeToken<Feedback<SellerViewModel>>() {
+            Type feedbackType = new TypeToken<Feedback<SellerViewModel>>() {
             }.getType();
-            Feedback<SellerViewModel> Fviewmodel = Gson.fromJson((String) data, typevModel);
-            if (Fviewmodel != null) {
-                CurrentViewModel = Fviewmodel.getValue();
+            Feedback<SellerViewModel> feedback = Gson.fromJson((String) data, feedbackType);
+            if (feedback != null) {
+                CurrentViewModel = feedback.getValue();
                 SellerNameEditText.setText(CurrentViewModel.getName());
                 SellerFamilyEditText.setText(CurrentViewModel.getFamily());
                 SellerMobileEditText.setText(CurrentViewModel.getMobile());
@@ -470,15 +469,15 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
             } else Utilities.ShowToast(CustomToast, getResources().getString(R.string.TryAgain), MessageType.Error);
         } else {
             Gson Gson = new Gson();
-            Type typevModel = new TypeToken<Feedback<AllAddressViewModel>>() {
+            Type feedbackType = new TypeToken<Feedback<AllAddressViewModel>>() {
             }.getType();
-            Feedback<AllAddressViewModel> Fviewmodel = Gson.fromJson((String) data, typevModel);
-            if (Fviewmodel != null) {
+            Feedback<AllAddressViewModel> feedback = Gson.fromJson((String) data, feedbackType);
+            if (feedback != null) {
                 final List<String> listCountyItem = new ArrayList<>();
                 // Kept as fields so the spinner listeners can map positions back to ids. County i
                 // sits at spinner position i + 1 because of the prompt row.
-                CountyViewModel = Fviewmodel.getValue().getCounties();
-                CityViewModel = Fviewmodel.getValue().getCities();
+                CountyViewModel = feedback.getValue().getCounties();
+                CityViewModel = feedback.getValue().getCities();
                 listCountyItem.add(getResources().getString(R.string.SelectProvince));
                 for (int i = 0; i < CountyViewModel.size(); ) {
                     listCountyItem.add(CountyViewModel.get(i).getCountyName());
@@ -526,13 +525,12 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
                         // setSelection fires onItemSelected again with the new position, and that
                         // call goes through the branch below to set CountyId and build the city
                         // list.
-                        if (editCountry == true) {
+                        if (editCounty == true) {
                             for (int i = 0; i < CountyViewModel.size(); i++) {
                                 if (CountysId == CountyViewModel.get(i).getId()) {
-                                    String countyItem = (String) parent.getAdapter().getItem(i + 1);
                                     AddressDialogCountySpinner.setSelection((i + 1));
                                     CountyName = CountyViewModel.get(i).getCountyName();
-                                    editCountry = false;
+                                    editCounty = false;
                                 }
                             }
                         }
@@ -613,7 +611,6 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
                                     if (editCity == true) {
                                         for (int i = 0; i < CityViewChooser.size(); i++) {
                                             if (CitysId == CityViewChooser.get(i).getId()) {
-                                                String countyItem = (String) parent.getAdapter().getItem(i + 1);
                                                 AddressDialogCitySpinner.setSelection((i + 1));
                                                 CityName = CityViewChooser.get(i).getCityName();
                                                 editCity = false;
@@ -714,13 +711,13 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
         LoadingDialog.dismiss();
         try {
             Gson Gson = new Gson();
-            Type typevModel = new TypeToken<Feedback<SellerViewModel>>() {
+            Type feedbackType = new TypeToken<Feedback<SellerViewModel>>() {
             }.getType();
-            Feedback<SellerViewModel> Fviewmodel = Gson.fromJson((String) data, typevModel);
+            Feedback<SellerViewModel> feedback = Gson.fromJson((String) data, feedbackType);
             // A null value means the server refused the change, and its message is shown as it is.
-            if (Fviewmodel.getValue() != null) {
+            if (feedback.getValue() != null) {
                 Intent returnIntent = new Intent();
-                String returnString = Gson.toJson(Fviewmodel.getValue());
+                String returnString = Gson.toJson(feedback.getValue());
                 returnIntent.putExtra("ViewModel", returnString);
                 // The caller receives the updated seller as JSON under "ViewModel" only when this
                 // activity finishes. This method does not finish it, so the user stays on the
@@ -728,7 +725,7 @@ public class EditSellerActivity extends AppCompatActivity implements ILoadServic
                 setResult(RESULT_OK, returnIntent);
                 Utilities.ShowToast(CustomToast, "اطلاعات با موفقیت ویرایش شد", MessageType.Info);
             } else {
-                Utilities.ShowToast(CustomToast, Fviewmodel.getMessage(), MessageType.Error);
+                Utilities.ShowToast(CustomToast, feedback.getMessage(), MessageType.Error);
             }
         } catch (Exception e) {
             Utilities.ShowToast(CustomToast, getResources().getString(R.string.TryAgain), MessageType.Error);
